@@ -1,0 +1,244 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import com.finiteoffice.forms.R;
+
+/**
+ * A single function type whose behaviour in g is picked by index. The static fields use indices 0
+ * to 14. Other indices come only through the constructors.
+ */
+public final class ConversionFunction extends ga0 implements u10 {
+
+    public static final ConversionFunction offsetToIntOffset;
+    public static final ConversionFunction intToDp;
+    public static final ConversionFunction dpToInt;
+    public static final ConversionFunction packedToOffset;
+    public static final ConversionFunction offsetToPacked;
+    public static final ConversionFunction rectToRect;
+    public static final ConversionFunction rectToRectF;
+    public static final ConversionFunction sizeToOffset;
+    public static final ConversionFunction offsetToSize;
+    public static final ConversionFunction parentViewOfView;
+    public static final ConversionFunction lifecycleOwnerOfView;
+    public static final ConversionFunction parentViewOfTag;
+    public static final ConversionFunction savedStateOwnerOfView;
+    public static final ConversionFunction parentViewOfChild;
+    public static final ConversionFunction viewModelStoreOwnerOfView;
+
+    static{
+        offsetToIntOffset = new ConversionFunction(1, 0);
+        intToDp = new ConversionFunction(1, 1);
+        dpToInt = new ConversionFunction(1, 2);
+        packedToOffset = new ConversionFunction(1, 3);
+        offsetToPacked = new ConversionFunction(1, 4);
+        rectToRect = new ConversionFunction(1, 5);
+        rectToRectF = new ConversionFunction(1, 6);
+        sizeToOffset = new ConversionFunction(1, 7);
+        offsetToSize = new ConversionFunction(1, 8);
+        parentViewOfView = new ConversionFunction(1, 9);
+        lifecycleOwnerOfView = new ConversionFunction(1, 10);
+        parentViewOfTag = new ConversionFunction(1, 11);
+        savedStateOwnerOfView = new ConversionFunction(1, 12);
+        parentViewOfChild = new ConversionFunction(1, 13);
+        viewModelStoreOwnerOfView = new ConversionFunction(1, 14);
+    }
+
+    public final int index;
+
+    /**
+     * flag and arity are never read, and super always gets 1.
+     */
+    public ConversionFunction(int arity, int index, boolean flag) {
+        super(1);
+        this.index = index;
+    }
+
+    @Override
+    public final Object g(Object input) {
+        Object result;
+        boolean fallback = true;
+        int zero = 0;
+        Object none = null;
+        int index2 = this.index;
+        switch (index2) {
+            case 0: {
+                g9 offset = (g9)input;
+                // Each coordinate is rounded, then negatives clamp to 0. For example, (-0.6, 2.5)
+                // becomes (0, 3).
+                int round = Math.round(offset.a);
+                int x = round < 0 ? 0 : round;
+                int roundY = Math.round(offset.b);
+                long packed = s4.k(x, roundY >= 0 ? roundY : zero);
+                result = new s60(packed);
+                break;
+            }
+            case 1: {
+                int value = ((Number)input).intValue();
+                result = new f9(value);
+                break;
+            }
+            case 2: {
+                // The cast truncates toward zero: 3.7 gives 3 and -3.7 gives -3.
+                result = (int)((f9)input).a;
+                break;
+            }
+            case 3: {
+                long packed = ((go0)input).a;
+                result = new g9(go0.d(packed), go0.e(packed));
+                break;
+            }
+            case 4: {
+                g9 vector = (g9)input;
+                long packed = dg0.a(vector.a, vector.b);
+                result = new go0(packed);
+                break;
+            }
+            case 5: {
+                kx0 rect = (kx0)input;
+                result = new i9(rect.a, rect.b, rect.c, rect.d);
+                break;
+            }
+            case 6: {
+                i9 vector = (i9)input;
+                result = new kx0(vector.a, vector.b, vector.c, vector.d);
+                break;
+            }
+            case 7: {
+                long packed = ((u51)input).a;
+                result = new g9(u51.d(packed), u51.b(packed));
+                break;
+            }
+            case 8: {
+                g9 vector = (g9)input;
+                long size = sf0.d(vector.a, vector.b);
+                result = new u51(size);
+                break;
+            }
+            case 9: {
+                View view = (View)input;
+                // A null view throws NullPointerException here, before anything is read.
+                view.getClass();
+                ViewParent parent = view.getParent();
+                // A parent that is not a View, as at the top of a view tree, yields null.
+                result = parent instanceof View ? (View)parent : none;
+                break;
+            }
+            case 10: {
+                View view = (View)input;
+                view.getClass();
+                Object tag = view.getTag(R.id.view_tree_lifecycle_owner);
+                // Yields null when the tag is unset or holds some other type.
+                result = tag instanceof ke0 ? (ke0)tag : none;
+                break;
+            }
+            case 11: {
+                View view = (View)input;
+                view.getClass();
+                ViewParent parent = view.getParent();
+                result = parent instanceof View ? (View)parent : none;
+                break;
+            }
+            case 12: {
+                View view = (View)input;
+                view.getClass();
+                Object tag = view.getTag(R.id.view_tree_saved_state_registry_owner);
+                result = tag instanceof b11 ? (b11)tag : none;
+                break;
+            }
+            case 13: {
+                View view = (View)input;
+                view.getClass();
+                ViewParent parent = view.getParent();
+                result = parent instanceof View ? (View)parent : none;
+                break;
+            }
+            case 14: {
+                View view = (View)input;
+                view.getClass();
+                Object tag = view.getTag(R.id.view_tree_view_model_store_owner);
+                result = tag instanceof ck1 ? (ck1)tag : none;
+                break;
+            }
+            case 15: {
+                Boolean focusedProperty = im1.E((l00)input);
+                // When im1.E returns null, cases 15 and 16 fall back to true, while 17 and 22 fall
+                // back to false.
+                result = focusedProperty != null ? focusedProperty.booleanValue() : fallback;
+                break;
+            }
+            case 16: {
+                Boolean focusedProperty = im1.E((l00)input);
+                result = focusedProperty != null ? focusedProperty.booleanValue() : fallback;
+                break;
+            }
+            case 17: {
+                Boolean focusedProperty = im1.E((l00)input);
+                result = focusedProperty != null ? focusedProperty.booleanValue() : zero != 0;
+                break;
+            }
+            case 18: {
+                pt ptNode = (pt)input;
+                // When d.p is set, q is cleared and traversal enters the children. Otherwise the
+                // whole subtree is skipped.
+                if (ptNode.d.p) {
+                    ptNode.q = null;
+                    result = cf1.ContinueTraversal;
+                } else {
+                    result = cf1.SkipSubtreeAndContinueTraversal;
+                }
+                break;
+            }
+            case 19: {
+                // Keeps only the low 32 bits of the packed value as the second component and sets
+                // the first to 0.
+                long packed = s4.k(0, (int)(((s60)input).a & 0xffffffffL));
+                result = new s60(packed);
+                break;
+            }
+            case 20: {
+                long packed = s4.k(0, (int)(((s60)input).a & 0xffffffffL));
+                result = new s60(packed);
+                break;
+            }
+            case 21: {
+                te1 transition = (te1)input;
+                nw preEnter = nw.PreEnter;
+                nw visible = nw.Visible;
+                // Every branch yields rw.b.
+                result = transition.a(preEnter, visible) ? rw.b : transition.a(visible, nw.PostExit) ? rw.b : rw.b;
+                break;
+            }
+            case 22: {
+                Boolean focusedProperty = im1.E((l00)input);
+                result = focusedProperty != null ? focusedProperty.booleanValue() : zero != 0;
+                break;
+            }
+            case 23: {
+                ((Number)input).intValue();
+                result = null;
+                break;
+            }
+            // Any index above 23 ends here and returns TRUE after a null check on input.
+            default: {
+                ((mu0)input).getClass();
+                result = Boolean.TRUE;
+            }
+        }
+        return result;
+    }
+
+    public ConversionFunction(int arity, int index) {
+        super(arity);
+        this.index = index;
+    }
+
+    /**
+     * The Object argument is never read.
+     */
+    public ConversionFunction(int index, Object unused) {
+        super(1);
+        this.index = index;
+    }
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+/**
+ * Keeps one dz0 ripple per interaction in A. Every draw walks all of them.
+ */
+public final class ek extends kz0 {
+
+	public final hm0 A;
+
+	public ek(wl0 interactionSource, boolean bounded, float radius, lr color, mr rippleAlpha) {
+		super(interactionSource, bounded, radius, color, rippleAlpha);
+		this.A = new hm0();
+	}
+
+	@Override
+	public final void A0(lv0 interaction, long size, float targetRadius) {
+		hm0 map = this.A;
+		Object[] keys = map.b;
+		Object[] values = map.c;
+		long[] metadata = map.a;
+		// metadata carries one word past the last group. With fewer than two words lastIndex is
+		// negative and nothing is scanned.
+		int lastIndex = metadata.length - 2;
+		if (lastIndex >= 0) {
+			int groupIndex = 0;
+			while (true) {
+				long group = metadata[groupIndex];
+				// Skips a group whose eight control bytes all mark empty slots.
+				if ((~group << 7 & group & 0x8080808080808080L) != -9187201950435737472L) {
+					// Every group checks 8 slots except the last, which checks 7. With lastIndex
+					// 1, group 0 checks 8 and group 1 checks 7.
+					int slotCount = 8 - (~(groupIndex - lastIndex) >>> 31);
+					for (int slot = 0; slot < slotCount; slot++) {
+						// A control byte below 128 marks a filled slot.
+						if ((0xffL & group) < 128L) {
+							int entry = (groupIndex << 3) + slot;
+							dz0 animation = (dz0)values[entry];
+							// Every ripple still held is told to finish before the new one is
+							// added.
+							animation.k.setValue(Boolean.TRUE);
+							// Signal the running animation to finish
+							y70 channel = animation.i;
+							Object sent;
+							// The send is retried while h0 returns pf1.k.
+							do {
+								sent = channel.h0(channel.O(), hh1.a);
+							} while (sent != pf1.i && sent != pf1.j && sent == pf1.k);
+						}
+						group >>= 8;
+					}
+					// Only the last group is partial, so the scan stops after it.
+					if (slotCount != 8) {
+						break;
+					}
+				}
+				if (groupIndex == lastIndex) {
+					break;
+				}
+				groupIndex++;
+			}
+		}
+
+		boolean bounded = this.r;
+		go0 origin;
+		// Only a bounded ripple starts at the press position. An unbounded one gets null, and B0
+		// later puts it at the canvas center.
+		if (bounded) {
+			long position = interaction.a;
+			origin = new go0(position);
+		} else {
+			origin = null;
+		}
+
+		//Create the ripple
+		dz0 ripple = new dz0(origin, targetRadius, bounded);
+		map.i(interaction, ripple);
+
+		//launch the animation itself
+		fq.G(this.o0(), null, new t8(ripple, this, interaction, null, 3), 3);
+		ak0.R(this);
+	}
+
+	@Override
+	public final void B0(db0 draw) {
+		lg contentColor = draw.d;
+		u.a();
+		if (0.1F != 0.0F) {
+			hm0 map = this.A;
+			Object[] keys = map.b;
+			Object[] values = map.c;
+			long[] metadata = map.a;
+			int lastIndex = metadata.length - 2;
+			if (lastIndex >= 0) {
+				int groupIndex = 0;
+				while (true) {
+					long group = metadata[groupIndex];
+					if ((~group << 7 & group & 0x8080808080808080L) != -9187201950435737472L) {
+						int slotCount = 8 - (~(groupIndex - lastIndex) >>> 31);
+						for (int slot = 0; slot < slotCount; slot++) {
+							if ((group & 0xffL) < 128L) {
+								int entry = (groupIndex << 3) + slot;
+								dz0 animation = (dz0)values[entry];
+								long color = jj.b(0.1F, t.a());
+								m8 centerAnimatable = animation.h;
+								// Unset values are filled on first draw. The start radius is 0.3
+								// times the larger side, so a 200 by 100 canvas gives 60.
+								if (animation.d == null) {
+									long canvasSize = contentColor.b();
+									animation.d = Math.max(u51.d(canvasSize), u51.b(canvasSize)) * 0.3F;
+								}
+								if (animation.a == null) {
+									long center = contentColor.Q();
+									animation.a = new go0(center);
+								}
+								if (animation.e == null) {
+									//Move to its center
+									long target = dg0.a(u51.d(contentColor.b()) / 2.0F, u51.b(contentColor.b()) / 2.0F);
+									animation.e = new go0(target);
+								}
+								// Alpha is 1 while k is true and j is false. Otherwise it is the
+								// current value of f.
+								float alpha = ((Boolean)animation.k.getValue()).booleanValue()
+										&& !((Boolean)animation.j.getValue()).booleanValue() ? 1.0F
+										: ((Number)animation.f.d()).floatValue();
+								Float startRadius = animation.d;
+								// The radius moves from the start radius d toward b as g runs. The
+								// center moves from a toward e as h runs.
+								float radius = ff0.m(startRadius, animation.b, ((Number)animation.g.d()).floatValue());
+								go0 origin = animation.a;
+								float originX = go0.d(origin.a);
+								go0 target = animation.e;
+								float x = ff0.m(originX, go0.d(target.a), ((Number)centerAnimatable.d()).floatValue());
+								go0 originAgain = animation.a;
+								float originY = go0.e(originAgain.a);
+								go0 targetAgain = animation.e;
+								long center = dg0.a(x, ff0.m(originY, go0.e(targetAgain.a), ((Number)centerAnimatable.d()).floatValue()));
+								long fadedColor = jj.b(jj.d(color) * alpha, color);
+								if (animation.c) {
+									float width = u51.d(contentColor.b());
+									float height = u51.b(contentColor.b());
+									db drawContext = contentColor.e;
+									long previousSize = drawContext.n();
+									// The restore sits in finally, so a throwing draw cannot leave
+									// the canvas clipped or at another size.
+									drawContext.j().l();
+									try {
+										((db)((z1)drawContext.a).e).j().e(0.0F, 0.0F, width, height, 1);
+										su.B(draw, fadedColor, radius, center, null, 120);
+									} finally {
+										drawContext.j().i();
+										drawContext.w(previousSize);
+									}
+								} else {
+									su.B(draw, fadedColor, radius, center, null, 120);
+								}
+							}
+							group >>= 8;
+						}
+						if (slotCount != 8) {
+							return;
+						}
+					}
+					if (groupIndex == lastIndex) {
+						return;
+					}
+					groupIndex++;
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void D0(lv0 interaction) {
+		// An interaction with no stored ripple is ignored.
+		dz0 ripple = (dz0)this.A.e(interaction);
+		if (ripple != null) {
+			ripple.k.setValue(Boolean.TRUE);
+			y70 channel = ripple.i;
+			Object sent;
+			do {
+				sent = channel.h0(channel.O(), hh1.a);
+			} while (sent != pf1.i && sent != pf1.j && sent == pf1.k);
+		}
+	}
+
+	@Override
+	public final void t0() {
+		// Drops every ripple without signalling any of them to finish.
+		this.A.a();
+	}
+
+}
