@@ -6,6 +6,10 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonObject as JsonMap
+import unnamed.MutableValue as BooleanState
+import unnamed.asBoolean as isTrue
+import unnamed.asString as textOf
 
 class FileUploadAction {
 

@@ -1,0 +1,80 @@
+// Stand-in for the Compose runtime's state: values whose writes mark the compositions for another
+// pass, the remember sentinel, and the structural equality policy.
+package unnamed
+
+/** The remember sentinel under its long name; the one object is a wc1. */
+open class SentinelValue
+
+class wc1 : SentinelValue()
+
+object Slots {
+    @JvmField val EMPTY: wc1 = wc1()
+}
+
+object RememberSentinel {
+    @JvmField val EMPTY: wc1 = Slots.EMPTY
+}
+
+object zl {
+    @JvmField val a: wc1 = Slots.EMPTY
+}
+
+/** Decides whether a write changes a state: structural equality. */
+class StatePolicy {
+    fun equivalent(a: Any?, b: Any?) = a == b
+}
+
+/** A state holder; writing a different value asks every composition for another pass. */
+open class MutableValue<T>(initial: T, private val policy: StatePolicy?) {
+    @Volatile private var current: T = initial
+
+    var value: T
+        get() = current
+        set(newValue) {
+            val same = policy?.equivalent(current, newValue) ?: (current === newValue)
+            current = newValue
+            if (!same) Recomposer.invalidate()
+        }
+}
+
+/** The state objects are made as this type, the short name the Java files read. */
+class om0(initial: Any?, policy: StatePolicy?) : MutableValue<Any?>(initial, policy)
+
+/** A map whose writes ask for another pass. */
+class StateMap<K, V> : LinkedHashMap<K, V>() {
+    override fun put(key: K, value: V): V? = super.put(key, value).also { if (it != value) Recomposer.invalidate() }
+
+    override fun remove(key: K): V? = super.remove(key).also { if (it != null) Recomposer.invalidate() }
+}
+
+/** A list of form fields whose writes ask for another pass. */
+class FieldList : java.util.AbstractList<FormField>() {
+    private val items = ArrayList<FormField>()
+
+    override val size: Int get() = items.size
+
+    override fun get(index: Int): FormField = items[index]
+
+    override fun set(index: Int, element: FormField): FormField = items.set(index, element).also { Recomposer.invalidate() }
+
+    override fun add(index: Int, element: FormField) {
+        items.add(index, element)
+        Recomposer.invalidate()
+    }
+
+    override fun removeAt(index: Int): FormField = items.removeAt(index).also { Recomposer.invalidate() }
+}
+
+object StateKit {
+    @JvmStatic fun mutableStateOf(value: Any?, policy: StatePolicy?): om0 = om0(value, policy)
+}
+
+object States {
+    @JvmStatic fun mutableState(value: Any?, policy: StatePolicy?): om0 = StateKit.mutableStateOf(value, policy)
+}
+
+/** Kotlin's Pair under the name the app gives it; id and label read its first and second. */
+typealias QuestionType = Pair<Any?, Any?>
+
+val QuestionType.id: Any? get() = first
+val QuestionType.label: Any? get() = second
