@@ -1,0 +1,81 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+
+// Under Robolectric: coroutine exceptions in debug mode load android.os.Build, which only the sandbox can initialise.
+@RunWith(RobolectricTestRunner::class)
+class RippleNodeTest {
+    private val size = sf0.d(200f, 100f)
+    private val canvas = RecordingCanvas()
+    private val draw = db0(lg(db(canvas, size)))
+
+    private fun ripples(node: ek) = node.A.c.filterNotNull().map { it as dz0 }
+
+    private fun drawn(node: ek): List<String> {
+        canvas.ops.clear()
+        node.B0(draw)
+        return canvas.ops.toList()
+    }
+
+    private suspend fun waitUntil(done: () -> Boolean) = withTimeout(5000) { while (!done()) delay(5) }
+
+    @Test
+    fun boundedRipplesPressDrawFinishReleaseAndReset() = runBlocking {
+        val job = Job()
+        val node = ek(null, true, 0f, null, null).apply { scope = CoroutineScope(coroutineContext + job) }
+        val first = lv0(dg0.a(20f, 30f))
+        node.A0(first, size, 80f)
+        val ripple = ripples(node).single()
+        assertEquals(dg0.a(20f, 30f), ripple.a!!.a)
+        // Before the animation runs: start radius 0.3 x 200, at the press, not yet faded in.
+        assertEquals(listOf("save", "clip 0.0 0.0 200.0 100.0", "circle 20.0 30.0 r=${200 * 0.3f} #0", "restore"), drawn(node))
+
+        waitUntil { ripple.j.value == true }
+        // Faded in to the pressed alpha (0.1), grown to the target radius, moved to the middle.
+        assertEquals(listOf("save", "clip 0.0 0.0 200.0 100.0", "circle 100.0 50.0 r=80.0 #1a000000", "restore"), drawn(node))
+        assertTrue(node.drawRequests > 0)
+
+        val second = lv0(dg0.a(50f, 50f))
+        node.A0(second, size, 80f)
+        assertEquals(true, ripple.k.value)
+        val next = ripples(node).single { it !== ripple }
+        assertEquals(2, drawn(node).count { it.startsWith("circle") })
+        // The finished ripple fades out and leaves; the new one stays.
+        waitUntil { ripple !in ripples(node) }
+        assertEquals(listOf(next), ripples(node))
+
+        node.D0(lv0(0L))
+        node.D0(second)
+        assertTrue(ripples(node).isEmpty())
+        assertEquals(true, next.k.value)
+
+        repeat(10) { node.A0(lv0(dg0.a(it.toFloat(), 0f)), size, 80f) }
+        assertEquals(10, ripples(node).size)
+        assertEquals(10, drawn(node).count { it.startsWith("circle") })
+        node.t0()
+        assertTrue(ripples(node).isEmpty())
+        assertEquals(emptyList<String>(), drawn(node))
+        job.cancel()
+    }
+
+    @Test
+    fun unboundedRippleStartsAtTheCentreWithoutClip() = runBlocking {
+        val job = Job()
+        val node = ek(null, false, 0f, null, null).apply { scope = CoroutineScope(coroutineContext + job) }
+        node.A0(lv0(dg0.a(20f, 30f)), size, 80f)
+        assertEquals(listOf("circle 100.0 50.0 r=${200 * 0.3f} #0"), drawn(node))
+        assertFalse(ripples(node).single().c)
+        job.cancel()
+    }
+}

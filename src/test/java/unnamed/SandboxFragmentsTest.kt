@@ -1,0 +1,109 @@
+package unnamed
+
+import android.view.View
+import android.widget.FrameLayout
+import com.finiteoffice.forms.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+// ConversionFunction, ContentCaptureCompat and RandomSource need the Android sandbox.
+class SandboxFragmentsTest {
+    private fun convert(index: Int, input: Any?) = ConversionFunction(1, index).g(input)
+
+    @Test
+    fun offsetsRoundToIntsAndClampNegatives() {
+        assertEquals(s60(s4.k(0, 3)), ConversionFunction.offsetToIntOffset.g(g9(-0.6f, 2.5f)))
+        assertEquals(s60(s4.k(1, 0)), convert(0, g9(1.4f, -3f)))
+        assertEquals(f9(5f), ConversionFunction.intToDp.g(5))
+        assertEquals(3, ConversionFunction.dpToInt.g(f9(3.7f)))
+        assertEquals(-3, convert(2, f9(-3.7f)))
+    }
+
+    @Test
+    fun packedValuesAndVectorsBothWays() {
+        val offset = dg0.a(1.5f, -2f)
+        assertEquals(g9(1.5f, -2f), ConversionFunction.packedToOffset.g(go0(offset)))
+        assertEquals(offset, (ConversionFunction.offsetToPacked.g(g9(1.5f, -2f)) as go0).a)
+        assertEquals(i9(1f, 2f, 3f, 4f), ConversionFunction.rectToRect.g(kx0(1f, 2f, 3f, 4f)))
+        assertEquals(kx0(1f, 2f, 3f, 4f), ConversionFunction.rectToRectF.g(i9(1f, 2f, 3f, 4f)))
+        assertEquals(g9(3f, 4f), ConversionFunction.sizeToOffset.g(u51(sf0.d(3f, 4f))))
+        assertEquals(sf0.d(3f, 4f), (ConversionFunction.offsetToSize.g(g9(3f, 4f)) as u51).a)
+    }
+
+    @Test
+    fun viewParentsAndOwnersFromTags() {
+        val context = RuntimeEnvironment.getApplication()
+        val parent = FrameLayout(context)
+        val child = View(context)
+        parent.addView(child)
+        for (index in listOf(9, 11, 13)) {
+            assertSame(parent, convert(index, child))
+            assertNull(convert(index, parent))
+        }
+        val owners = mapOf(
+            10 to (R.id.view_tree_lifecycle_owner to object : ke0 {}),
+            12 to (R.id.view_tree_saved_state_registry_owner to object : b11 {}),
+            14 to (R.id.view_tree_view_model_store_owner to object : ck1 {}),
+        )
+        for ((index, tagAndOwner) in owners) {
+            val (tag, owner) = tagAndOwner
+            assertNull(convert(index, child))
+            child.setTag(tag, "not an owner")
+            assertNull(convert(index, child))
+            child.setTag(tag, owner)
+            assertSame(owner, convert(index, child))
+        }
+    }
+
+    @Test
+    fun focusTraversalTransitionAndTheRest() {
+        for (index in listOf(15, 16)) assertEquals(true, convert(index, l00(null)))
+        for (index in listOf(17, 22)) assertEquals(false, convert(index, l00(null)))
+        assertEquals(false, convert(15, l00(false)))
+        assertEquals(true, convert(22, l00(true)))
+
+        val attached = pt().apply { p = true; q = "request" }
+        assertEquals(cf1.ContinueTraversal, convert(18, attached))
+        assertNull(attached.q)
+        val detached = pt().apply { q = "request" }
+        assertEquals(cf1.SkipSubtreeAndContinueTraversal, convert(18, detached))
+        assertEquals("request", detached.q)
+
+        for (segment in listOf(te1(nw.PreEnter, nw.Visible), te1(nw.Visible, nw.PostExit), te1(nw.PostExit, nw.PreEnter))) {
+            assertSame(rw.b, convert(21, segment))
+        }
+        for (index in listOf(19, 20)) assertEquals(s60(s4.k(0, -7)), convert(index, s60(s4.k(5, -7))))
+        assertNull(convert(23, 4))
+        assertEquals(true, convert(24, object : mu0 {}))
+    }
+
+    @Test
+    fun contentCaptureImportanceIsSet() {
+        val view = View(RuntimeEnvironment.getApplication())
+        ContentCaptureCompat.setContentCaptureImportance(view, View.IMPORTANT_FOR_CONTENT_CAPTURE_NO)
+        assertEquals(View.IMPORTANT_FOR_CONTENT_CAPTURE_NO, view.importantForContentCapture)
+        ContentCaptureCompat.setContentCaptureImportance(view, View.IMPORTANT_FOR_CONTENT_CAPTURE_YES)
+        assertEquals(View.IMPORTANT_FOR_CONTENT_CAPTURE_YES, view.importantForContentCapture)
+    }
+
+    // kotlin.random.Random reads android.os.Build when it loads, so it runs under Robolectric.
+    @Test
+    fun randomSourceDrawsFromTheSubclassRandom() {
+        val source = object : RandomSource() {
+            val seeded = java.util.Random(42)
+            override fun getRandom() = seeded
+        }
+        val reference = java.util.Random(42)
+        assertEquals(reference.nextInt(), source.nextInt())
+        assertEquals(reference.nextLong(), source.nextLong())
+        assertEquals(reference.nextDouble(), source.nextDouble(), 0.0)
+        assertEquals(reference.nextFloat(), source.nextFloat(), 0f)
+        assertEquals(reference.nextBoolean(), source.nextBoolean())
+    }
+}

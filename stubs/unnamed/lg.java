@@ -1,0 +1,18 @@
+// Stand-in for Compose UI's CanvasDrawScope: its size (b), centre (Q) and draw context (e).
+package unnamed;
+
+public final class lg {
+    public final db e;
+
+    public lg(db drawContext) {
+        this.e = drawContext;
+    }
+
+    public long b() {
+        return e.n();
+    }
+
+    public long Q() {
+        return dg0.a(u51.d(b()) / 2.0f, u51.b(b()) / 2.0f);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for kotlinx-coroutines' channel send results, as y70.h0 returns them.
+package unnamed;
+
+public final class pf1 {
+    /** The element was sent. */
+    public static final Object i = new Object();
+    /** The channel is closed; nothing was sent. */
+    public static final Object j = new Object();
+    /** Another sender came first; try again. */
+    public static final Object k = new Object();
+}

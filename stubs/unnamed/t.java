@@ -1,0 +1,8 @@
+// Stand-in for the ripple's colour producer as the node calls it: the content colour, opaque black.
+package unnamed;
+
+public final class t {
+    public static long a() {
+        return 0xff000000L << 32;
+    }
+}
