@@ -123,6 +123,26 @@ open class Composer(@JvmField val composition: Composition?) {
 
     fun useNode() = createNode(null)
 
+    /** Adds a node under the open node; content, if given, runs with the node open. */
+    fun emit(node: UiNode, content: (() -> Unit)? = null): UiNode {
+        nodes.last().add(node)
+        if (content != null) {
+            nodes.add(node)
+            content()
+            nodes.removeAt(nodes.size - 1)
+        }
+        return node
+    }
+
+    /** Runs content into a node outside the tree (to read the text a slot shows) and returns it. */
+    fun detached(content: () -> Unit): UiNode {
+        val holder = UiNode("Slot")
+        nodes.add(holder)
+        content()
+        nodes.removeAt(nodes.size - 1)
+        return holder
+    }
+
     fun end(isNode: Boolean) {
         if (isNode) nodes.removeAt(nodes.size - 1)
         closeGroup()

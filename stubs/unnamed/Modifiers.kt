@@ -8,19 +8,22 @@ interface UiModifier
 /** The modifier type under its short name; every modifier object is one. */
 interface xk0 : UiModifier
 
-/** The empty modifier, under its long name. */
-open class BlankModifier : xk0 {
-    override fun toString() = ""
-
+/**
+ * The empty modifier, under its long name. An interface, so that initialising uk0 never waits on it:
+ * the one object is made by uk0 and both fields are set whichever is read first.
+ */
+interface BlankModifier : xk0 {
     companion object {
-        @JvmField val INSTANCE: uk0 = uk0()
+        @JvmField val INSTANCE: uk0 = uk0.a
     }
 }
 
 /** The empty modifier, under its short name; the one object is made as this type. */
-class uk0 : BlankModifier() {
+class uk0 private constructor() : BlankModifier {
+    override fun toString() = ""
+
     companion object {
-        @JvmField val a: uk0 = BlankModifier.INSTANCE
+        @JvmField val a: uk0 = uk0()
     }
 }
 
@@ -48,4 +51,36 @@ class ModifierChain(val outer: UiModifier, val element: String, val onClick: Act
         /** Formats a size or padding number without a trailing .0. */
         @JvmStatic fun num(value: Float): String = if (value == value.toInt().toFloat()) value.toInt().toString() else value.toString()
     }
+}
+
+/** The row scope: weight(1) for a child that takes the room left. */
+object RowScopeRef {
+    @JvmField val instance: Any = Any()
+
+    @JvmStatic fun weighted(): xk0 = ModifierChain.then(null, "weight(1)")
+}
+
+/** The column scope that card and menu content receive. */
+class zj private constructor() {
+    companion object {
+        @JvmField val a = zj()
+    }
+}
+
+/** A remembered scroll position; nothing scrolls here. */
+class ScrollState
+
+object Scrolling {
+    @JvmStatic fun scrollState(composer: Composer): ScrollState {
+        composer.startReplaceableGroup(1601)
+        var state = composer.rememberedValue()
+        if (state === Slots.EMPTY) {
+            state = ScrollState()
+            composer.updateRememberedValue(state)
+        }
+        composer.end(false)
+        return state as ScrollState
+    }
+
+    @JvmStatic fun scrollHorizontally(modifier: UiModifier?, state: ScrollState): xk0 = ModifierChain.then(modifier, "horizontalScroll")
 }

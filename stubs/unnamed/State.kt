@@ -67,6 +67,9 @@ class FieldList : java.util.AbstractList<FormField>() {
 
 object StateKit {
     @JvmStatic fun mutableStateOf(value: Any?, policy: StatePolicy?): om0 = om0(value, policy)
+
+    /** The colours of a switch drawn in the accent colour. */
+    @JvmStatic fun accentColors(accent: Long, composer: Composer): SwitchColors = SwitchColors(accent)
 }
 
 object States {

@@ -10,13 +10,17 @@ class UiNode(var kind: String) {
 
     /** The text the node shows (a text, a button's word, a field's value). */
     var text: String? = null
-    /** A field's label or placeholder, or an icon's meaning. */
+    /** A field's label, or an icon's meaning. */
     var label: String? = null
+    /** A field's placeholder. */
+    var placeholder: String? = null
     var enabled = true
     /** Checked or selected state of a toggle, null when the node has none. */
     var checked: Boolean? = null
     var onClick: ActionCallback? = null
     var onValueChange: ValueCallback? = null
+    /** What closing a dialog or a menu does. */
+    var onDismiss: ActionCallback? = null
 
     fun add(child: UiNode): UiNode {
         children.add(child)
@@ -31,6 +35,7 @@ class UiNode(var kind: String) {
         parts.add(kind)
         text?.let { parts.add("\"$it\"") }
         label?.let { parts.add("[$it]") }
+        placeholder?.let { parts.add("{$it}") }
         checked?.let { parts.add(if (it) "(on)" else "(off)") }
         if (!enabled) parts.add("(disabled)")
         modifier?.toString()?.takeIf { it.isNotEmpty() }?.let { parts.add(it) }
@@ -50,7 +55,7 @@ class UiNode(var kind: String) {
 
     /** The first node, depth first, that shows this text or label. */
     fun find(shown: String): UiNode? {
-        if (text == shown || label == shown) return this
+        if (text == shown || label == shown || placeholder == shown) return this
         for (child in children) child.find(shown)?.let { return it }
         return null
     }
@@ -58,10 +63,12 @@ class UiNode(var kind: String) {
     /** Every node, depth first. */
     fun all(): List<UiNode> = listOf(this) + children.flatMap { it.all() }
 
-    /** Clicks this node, or the nearest clickable node above it. */
+    /** Clicks this node, else the nearest clickable node above it, else a clickable sibling (a toggle beside its label). */
     fun click(root: UiNode) {
         val path = root.pathTo(this) ?: listOf(this)
-        val target = path.reversed().firstOrNull { it.clickTarget() != null } ?: throw IllegalStateException("not clickable: " + describe())
+        val target = path.reversed().firstOrNull { it.clickTarget() != null }
+            ?: path.getOrNull(path.size - 2)?.children?.firstOrNull { it.clickTarget() != null }
+            ?: throw IllegalStateException("not clickable: " + describe())
         check(target.enabled) { "disabled: " + target.describe() }
         target.clickTarget()!!.invoke()
     }

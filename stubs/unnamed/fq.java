@@ -1,4 +1,5 @@
-// Stand-in for kotlinx-coroutines' launch with default arguments (launch$default).
+// Stand-in: short names of kotlinx-coroutines' launch with default arguments (G) and of the
+// Compose colour factory (e).
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
@@ -15,5 +16,9 @@ public final class fq {
     public static Job G(CoroutineScope scope, CoroutineContext context, Function2 block, int defaults) {
         CoroutineContext used = (defaults & 1) != 0 || context == null ? EmptyCoroutineContext.INSTANCE : context;
         return BuildersKt.launch(scope, used, CoroutineStart.DEFAULT, block);
+    }
+
+    public static long e(long argb) {
+        return ComposeKit.color(argb);
     }
 }

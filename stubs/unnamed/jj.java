@@ -1,16 +1,14 @@
-// Stand-in for Compose UI's Color companion helpers. A colour is a long holding the sRGB ARGB
-// value in its upper 32 bits.
+// Stand-in: short names of the colour companion (ColorValue): c = Gray, b = withAlpha, d = alpha.
 package unnamed;
 
 public final class jj {
-    /** The colour with its alpha replaced. */
+    public static final long c = ColorValue.Gray;
+
     public static long b(float alpha, long color) {
-        long a = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255f);
-        return (color & ~(0xffL << 56)) | (a << 56);
+        return ColorValue.withAlpha(alpha, color);
     }
 
-    /** The colour's alpha, 0 to 1. */
     public static float d(long color) {
-        return ((color >>> 56) & 0xff) / 255f;
+        return ColorValue.alpha(color);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for kotlinx-coroutines' channel send results, as y70.h0 returns them.
+// Stand-in: short names of Compose and kotlinx-coroutines helpers: J = a composable lambda; i, j, k =
+// the results of a channel send, as y70.h0 returns them.
 package unnamed;
 
 public final class pf1 {
@@ -8,4 +9,8 @@ public final class pf1 {
     public static final Object j = new Object();
     /** Another sender came first; try again. */
     public static final Object k = new Object();
+
+    public static bl J(int key, Object body, Composer composer) {
+        return ComposeCache.lambda(key, body, composer);
+    }
 }

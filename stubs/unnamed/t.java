@@ -3,6 +3,6 @@ package unnamed;
 
 public final class t {
     public static long a() {
-        return 0xff000000L << 32;
+        return 0xff000000L;
     }
 }

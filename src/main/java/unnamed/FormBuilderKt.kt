@@ -1,8 +1,18 @@
+@file:JvmName("FormBuilderKt")
+
 package unnamed
 
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import java.util.Locale
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import unnamed.om0 as BooleanState
+import unnamed.s10 as ActionCallback
+import unnamed.u10 as ValueCallback
 
 // Accent colour palette.
 val colorOptions: List<QuestionType> = run {
@@ -44,11 +54,14 @@ val questionTypes: List<QuestionType> = listOf(
 /**
  * Three of these ids also appear in the sets below, so one type can belong to several sets.
  */
+@JvmField
 val choiceTypes: Set<String> = setOf("choice", "checkbox", "dropdown")
+@JvmField
 val choiceTypesWithRanking: Set<String> = setOf("choice", "checkbox", "dropdown", "ranking")
 /**
  * Holds the three choice types as well as the text and number types.
  */
+@JvmField
 val textAndNumberTypes: Set<String> = setOf("choice", "dropdown", "checkbox", "short_text", "long_text", "number")
 /**
  * LogicEditor offers only questions of these types as condition sources.

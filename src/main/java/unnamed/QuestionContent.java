@@ -3,6 +3,10 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 /**
  * Renders one question as a column: a header row, then an answer control picked by state.type.
@@ -38,7 +42,7 @@ public final class QuestionContent implements ComposableRenderer {
         String type = state.type;
         Map properties = state.properties;
         String id = state.id;
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         VerticalArrangement topArrangement = Arrangements.top;
         VerticalAlignment centerVertically = UiDefaults.centerVertically;
@@ -112,7 +116,7 @@ public final class QuestionContent implements ComposableRenderer {
             // That value must be a JsonValue or the cast throws.
             if (this.showPoints && properties.get("points") != null) {
                 composer.startGroup(-76991821);
-                Texts.text("  (" + ListUtils.formatPoints((JsonValue) properties.get("points")) + " pt)", null, ThemeColors.subtle, TextUnits.sp(12), null, 0L, null, 0L, 0,
+                Texts.text("  (" + ListUtils.formatPoints((JsonElement) properties.get("points")) + " pt)", null, ThemeColors.subtle, TextUnits.sp(12), null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 131058);
             } else {
                 composer.startGroup(1908293883);
@@ -443,21 +447,21 @@ public final class QuestionContent implements ComposableRenderer {
                             // Bounds come from properties "scale" only when it is a JsonMap.
                             // Anything else keeps both defaults.
                             Object scaleEntry = properties.get("scale");
-                            JsonMap scale;
-                            if (scaleEntry instanceof JsonMap) {
-                                scale = (JsonMap) scaleEntry;
+                            JsonObject scale;
+                            if (scaleEntry instanceof JsonObject) {
+                                scale = (JsonObject) scaleEntry;
                             } else {
                                 scale = null;
                             }
-                            JsonValue minValue;
+                            JsonElement minValue;
                             if (scale != null) {
-                                minValue = (JsonValue) scale.get("min");
+                                minValue = (JsonElement) scale.get("min");
                             } else {
                                 minValue = null;
                             }
-                            JsonScalar minScalar;
-                            if (minValue instanceof JsonScalar) {
-                                minScalar = (JsonScalar) minValue;
+                            JsonPrimitive minScalar;
+                            if (minValue instanceof JsonPrimitive) {
+                                minScalar = (JsonPrimitive) minValue;
                             } else {
                                 minScalar = null;
                             }
@@ -468,10 +472,10 @@ public final class QuestionContent implements ComposableRenderer {
                             if (minScalar != null) {
                                 int marker = JsonSupport.marker;
                                 String minText;
-                                if (minScalar instanceof JsonNullValue) {
+                                if (minScalar instanceof JsonNull) {
                                     minText = null;
                                 } else {
-                                    minText = minScalar.content();
+                                    minText = minScalar.getContent();
                                 }
                                 if (minText != null) {
                                     Integer parsed = Numbers.parseIntOrNull(minText);
@@ -486,15 +490,15 @@ public final class QuestionContent implements ComposableRenderer {
                             } else {
                                 min = 1;
                             }
-                            JsonValue maxValue;
+                            JsonElement maxValue;
                             if (scale != null) {
-                                maxValue = (JsonValue) scale.get("max");
+                                maxValue = (JsonElement) scale.get("max");
                             } else {
                                 maxValue = null;
                             }
-                            JsonScalar maxScalar;
-                            if (maxValue instanceof JsonScalar) {
-                                maxScalar = (JsonScalar) maxValue;
+                            JsonPrimitive maxScalar;
+                            if (maxValue instanceof JsonPrimitive) {
+                                maxScalar = (JsonPrimitive) maxValue;
                             } else {
                                 maxScalar = null;
                             }
@@ -502,10 +506,10 @@ public final class QuestionContent implements ComposableRenderer {
                             if (maxScalar != null) {
                                 int marker = JsonSupport.marker;
                                 String maxText;
-                                if (maxScalar instanceof JsonNullValue) {
+                                if (maxScalar instanceof JsonNull) {
                                     maxText = null;
                                 } else {
-                                    maxText = maxScalar.content();
+                                    maxText = maxScalar.getContent();
                                 }
                                 if (maxText != null) {
                                     Integer parsed = Numbers.parseIntOrNull(maxText);

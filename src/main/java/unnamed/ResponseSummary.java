@@ -25,7 +25,7 @@ public final class ResponseSummary implements x10 {
 
 	@Override
 	public final Object c(Object obj, Object obj2, Object obj3) {
-		em composer = (em) obj2;
+		Composer composer = (Composer) obj2;
 		int intValue = ((Number) obj3).intValue();
 		if ((intValue & 17) != 16 || !composer.z()) {
 			uk0 modifier = uk0.a;

@@ -45,7 +45,7 @@ public final class SurveyQuestionContent implements x10 {
 	@Override
 	public final Object c(Object scope, Object uiManager, Object renderFlags) {
 		zj scope1 = (zj)scope;
-		em uiManager1 = (em)uiManager;
+		Composer uiManager1 = (Composer)uiManager;
 		int n = (Integer)renderFlags;
 		gb alignment = u90.rowArrangement;
 		id verticalAlignment = m2.o;
@@ -106,7 +106,7 @@ public final class SurveyQuestionContent implements x10 {
 				// it.
 				uiManager1.S(-2096871926);
 				//Create the description text
-				String description = nj0.stringValue((j80)question.properties.get("description"));
+				String description = nj0.stringValue((kotlinx.serialization.json.JsonElement)question.properties.get("description"));
 				xk0 descriptionModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.layout.b.c(modifier, 1.0f), 0.0f, 6.0f, 0.0f, 0.0f, 13);
 				boolean descriptionChanged = uiManager1.f(onAnswer3) | uiManager1.h(question);
 				Object onDescriptionChange = uiManager1.I();

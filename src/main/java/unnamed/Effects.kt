@@ -1,0 +1,136 @@
+// The owner screens' launched effects (compiled suspend lambdas: invoke(scope, continuation)) and the
+// small actions that set screen state.
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import unnamed.om0 as BooleanState
+
+/** Reads the signed-in user from /api/me into userState; a failure leaves it null. */
+class LoadUserEffect(private val userState: BooleanState, private val completion: Continuation<*>?) : BiCallback {
+    override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
+        runCatching { profileOf(FormsApi.instance.getMe(), null) }.onSuccess { userState.value = it }
+        NoResult.INSTANCE
+    }
+}
+
+/** The user /api/me describes; what it leaves out is taken from [known]. */
+internal fun profileOf(me: kotlinx.serialization.json.JsonObject, known: UserProfile?): UserProfile {
+    val user = me["user"]?.jsonObject
+    return UserProfile(
+        known?.token.orEmpty(),
+        user?.get("name")?.jsonPrimitive?.content ?: known?.name.orEmpty(),
+        user?.get("email")?.jsonPrimitive?.content ?: known?.email.orEmpty(),
+        me["plan_label"]?.jsonPrimitive?.content ?: known?.planLabel.orEmpty()
+    )
+}
+
+/**
+ * Index 17 (forms, error): loads the owner's forms through loadForms. Index 8 (form id, responses):
+ * loads the form's responses into the state; a failure shows them as none.
+ */
+class LoadFormsEffect private constructor(
+    private val formId: String?, private val listState: BooleanState, private val errorState: BooleanState?,
+    private val completion: Continuation<*>?, private val index: Int
+) : BiCallback {
+    constructor(formsState: BooleanState, errorState: BooleanState, completion: Continuation<*>?, index: Int) :
+        this(null, formsState, errorState, completion, index)
+    constructor(formId: String, responsesState: BooleanState, completion: Continuation<*>?, index: Int) :
+        this(formId, responsesState, null, completion, index)
+
+    override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
+        when (index) {
+            17 -> loadForms(listState, errorState!!)
+            8 -> listState.value = runCatching { FormsApi.instance.listResponses(formId!!) }.getOrDefault(emptyList())
+            else -> throw IllegalArgumentException("no load effect $index")
+        }
+        NoResult.INSTANCE
+    }
+}
+
+typealias LoadResponsesEffect = LoadFormsEffect
+
+/**
+ * Loads one form into the editor's states. Saving is held while it loads, so no save can send an empty
+ * form over the stored one; the tab returns to the questions. A failure keeps the editor unloaded.
+ */
+class LoadFormEffect(
+    private val formId: String, private val fields: FieldList, private val titleState: BooleanState, private val descriptionState: BooleanState,
+    private val savingState: BooleanState, private val tokenState: BooleanState, private val responseCountState: BooleanState,
+    private val settingsState: BooleanState, private val loadedState: BooleanState, private val publishedState: BooleanState,
+    private val completion: Continuation<*>?
+) : BiCallback {
+    override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
+        loadedState.value = false
+        savingState.value = true
+        val form = runCatching { FormsApi.instance.getForm(formId) }.getOrNull()
+        if (form != null) {
+            fields.clear()
+            fields.addAll(form.fields)
+            titleState.value = form.title
+            descriptionState.value = form.description
+            tokenState.value = form.token
+            responseCountState.value = form.responseCount
+            settingsState.value = form.settings
+            publishedState.value = form.published
+            savingState.value = false
+            loadedState.value = true
+        }
+        NoResult.INSTANCE
+    }
+}
+
+/**
+ * Sets a state, the value picked by index: 0, 3, 6, 8, 11, 21 true (open); 1, 4, 5, 7, 12, 16, 22
+ * false (close); 9, 10, 13 null; 14, 18 tab 0; 15, 19 tab 1; 20 tab 2; 17 flips it.
+ */
+open class StateSetter(private val state: MutableValue<Any?>, private val index: Int) : s10 {
+    override fun invoke(): Any? {
+        state.value = when (index) {
+            0, 3, 6, 8, 11, 21 -> true
+            1, 4, 5, 7, 12, 16, 22 -> false
+            9, 10, 13 -> null
+            14, 18 -> 0
+            15, 19 -> 1
+            20 -> 2
+            17 -> state.value != true
+            else -> throw IllegalArgumentException("no state setter $index")
+        }
+        return NoResult.INSTANCE
+    }
+}
+
+/** The state setter under the name SurveyQuestionContent gives it (21 open, 22 close). */
+class StateSetterCallback(state: MutableValue<Any?>, index: Int) : StateSetter(state, index)
+
+/** The state setter under the name QuestionContent gives it (0 open, 1 close). */
+class ExpandedToggle(state: MutableValue<Any?>, index: Int) : StateSetter(state, index)
+
+/** Back from the editor (0: no form, home screen) or closing the account dialog (1: not busy, no dialog). */
+class ResetStatesAction(private val first: BooleanState, private val second: BooleanState, private val index: Int) : s10 {
+    override fun invoke(): Any? {
+        when (index) {
+            0 -> {
+                first.value = null
+                second.value = "home"
+            }
+            1 -> {
+                first.value = false
+                second.value = null
+            }
+            else -> throw IllegalArgumentException("no reset $index")
+        }
+        return NoResult.INSTANCE
+    }
+}
+
+/** Opens the form whose id it is given in the editor. */
+class OpenEditorAction(private val formIdState: BooleanState, private val screenState: BooleanState, private val index: Int) : u10 {
+    override fun g(value: Any?): Any? {
+        check(index == 2) { "no open action $index" }
+        formIdState.value = value as String
+        screenState.value = "editor"
+        return NoResult.INSTANCE
+    }
+}

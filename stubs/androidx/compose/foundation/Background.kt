@@ -1,0 +1,13 @@
+// Stand-in for Compose foundation's background modifier, under the short name the compiled code calls.
+package androidx.compose.foundation
+
+import unnamed.ColorValue
+import unnamed.ModifierChain
+import unnamed.RoundedShape
+import unnamed.UiModifier
+import unnamed.xk0
+
+object a {
+    @JvmStatic fun a(modifier: UiModifier?, color: Long, shape: RoundedShape?): xk0 =
+        ModifierChain.then(modifier, "background(" + ColorValue(color) + (if (shape != null) ", $shape" else "") + ")")
+}

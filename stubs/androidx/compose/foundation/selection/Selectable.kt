@@ -1,0 +1,13 @@
+// Stand-in for Compose foundation's selectable modifier, under the short name the compiled code calls:
+// it makes its node clickable.
+package androidx.compose.foundation.selection
+
+import unnamed.ActionCallback
+import unnamed.ModifierChain
+import unnamed.UiModifier
+import unnamed.xk0
+
+object b {
+    @JvmStatic fun b(modifier: UiModifier?, selected: Boolean, onClick: ActionCallback): xk0 =
+        ModifierChain.then(modifier, "selectable(selected=$selected)", onClick)
+}
