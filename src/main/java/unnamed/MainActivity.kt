@@ -33,7 +33,6 @@ class MainActivity : Activity() {
         startActivityForResult(picker, PICK_FILE)
     }
 
-    @Deprecated("Activity results arrive here on this API level")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val pick = pendingPick

@@ -1,10 +1,6 @@
 package unnamed
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
 import android.net.Uri
-import android.provider.OpenableColumns
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -28,17 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.server.FormsServer
 import unnamed.server.User
-
-/** Answers content://picked/NAME with NAME as the display name; the bytes are registered with the resolver. */
-class PickedFiles : ContentProvider() {
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-}
 
 @RunWith(RobolectricTestRunner::class)
 class FileUploadActionTest {
@@ -99,7 +84,7 @@ class FileUploadActionTest {
 
     @Test
     fun uploadStoresFileIdAndRefusesLargeFiles() = runBlocking {
-        Robolectric.setupContentProvider(PickedFiles::class.java, "picked")
+        Robolectric.setupContentProvider(PickedFileProvider::class.java, "picked")
         val context = RuntimeEnvironment.getApplication()
         val picked = { name: String, bytes: ByteArray ->
             Uri.parse("content://picked/$name").also { shadowOf(context.contentResolver).registerInputStream(it, bytes.inputStream()) }
