@@ -242,27 +242,11 @@ class EditorContent(
         c.end(false)
     }
 
-    /**
-     * Sets one key of the form's settings (a switch's Boolean or a text) and saves the settings at
-     * once, as settings pages do; a failed save keeps them here for the next Save.
-     */
+    /** Sets one key of the form's settings (a switch's Boolean or a text); Save and Publish send them. */
     class SettingsChange(private val content: EditorContent, private val key: String) : ValueCallback {
         override fun g(value: Any?): Any? {
             val entry = if (value is Boolean) JsonPrimitive(value) else JsonPrimitive(value as String)
-            val settings = JsonObject(content.settingsState.value as JsonObject + (key to entry))
-            content.settingsState.value = settings
-            content.savingState.value = true
-            content.coroutineScope.launch {
-                runCatching {
-                    // A blank title goes as "Untitled form", as saveForm sends it.
-                    val title = (content.titleState.value as String).ifBlank { "Untitled form" }
-                    FormsApi.instance.save(content.formId, title, content.descriptionState.value as String, content.fields, null, settings)
-                }.onSuccess {
-                    content.tokenState.value = it.first
-                    content.publishedState.value = it.second
-                }
-                content.savingState.value = false
-            }
+            content.settingsState.value = JsonObject(content.settingsState.value as JsonObject + (key to entry))
             return NoResult.INSTANCE
         }
     }

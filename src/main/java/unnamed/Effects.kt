@@ -53,7 +53,7 @@ typealias LoadResponsesEffect = LoadFormsEffect
 
 /**
  * Loads one form into the editor's states. Saving is held while it loads, so no save can send an empty
- * form over the stored one; the tab returns to the questions. A failure keeps the editor unloaded.
+ * form over the stored one. A failure keeps the editor unloaded.
  */
 class LoadFormEffect(
     private val formId: String, private val fields: FieldList, private val titleState: BooleanState, private val descriptionState: BooleanState,

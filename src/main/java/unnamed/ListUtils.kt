@@ -61,7 +61,7 @@ object ListUtils {
 
     /**
      * A ranking: the options in the respondent's order, each numbered in the accent colour
-     * ([scaleValue]) with buttons that move it up or down; the order is stored as a List once changed.
+     * ([scaleValue]) with buttons that move it up or down; the order is stored as a List.
      */
     @JvmStatic fun rankingQuestion(state: QuestionDraft, answers: Map<*, *>, scaleValue: Long, composer: Composer, changed: Int) {
         composer.startRestartGroup(-2120462917)
@@ -103,7 +103,7 @@ object ListUtils {
 class GridCellSelect(
     private val answers: Map<*, *>, private val state: QuestionDraft, private val row: String, private val column: String, private val chosen: Any?, private val multi: Boolean
 ) : s10, u10 {
-    override fun invoke(): Any? = g(if (multi) (chosen as? List<*>)?.contains(column) != true else true)
+    override fun invoke(): Any? = g(true)
 
     @Suppress("UNCHECKED_CAST")
     override fun g(value: Any?): Any? {

@@ -59,7 +59,9 @@ class FieldEditAction private constructor(
         val changed = when (index) {
             0 -> withNestedProperty(field, "validation", key!!, numberText(value))
             1 -> if (value as Boolean) {
-                val source = candidates!!.first() as FormField
+                // Another question is the default source, so a question does not start depending on itself.
+                val others = candidates!!.map { it as FormField }
+                val source = others.firstOrNull { it.id != field.id } ?: others.first()
                 withProperty(field, "logic", logicOf(source.id, "eq", logicValues(source).firstOrNull().orEmpty()))
             } else {
                 withProperty(field, "logic", null)
@@ -145,11 +147,14 @@ class OptionSelectCallback(private val index: Int, private val question: FormFie
     override fun invoke(): Any? = onChange.g(question.copy(options = question.options.filterIndexed { i, _ -> i != index }))
 }
 
+/** "PREFIX N" for the next position, or the first number after it that no label has yet, so a new entry never repeats another. */
+internal fun nextLabel(prefix: String, labels: List<String>): String = generateSequence(labels.size + 1) { it + 1 }.map { prefix + it }.first { it !in labels }
+
 /** Adds "Option N" after the last option. */
 class SelectionCallback(private val question: FormField, private val index: Int, private val onChange: ValueCallback) : s10 {
     override fun invoke(): Any? {
         check(index == 1) { "no option action $index" }
-        return onChange.g(question.copy(options = question.options + "Option ${question.options.size + 1}"))
+        return onChange.g(question.copy(options = question.options + nextLabel("Option ", question.options)))
     }
 }
 
@@ -179,16 +184,17 @@ class GridRemoveAction(private val index: Int, private val which: Int, private v
 /** Adds "Row N" or "Column N" (which 0 or 1) to a grid. */
 class GridAddAction(private val onChange: ValueCallback, private val field: FormField, private val labels: List<String>, private val which: Int) : s10 {
     override fun invoke(): Any? {
-        val label = (if (which == 0) "Row " else "Column ") + (labels.size + 1)
+        val label = nextLabel(if (which == 0) "Row " else "Column ", labels)
         return onChange.g(withProperty(field, gridKey(which), toJsonArray(ArrayList(labels + label))))
     }
 }
 
-/** Lowers (0) or raises (1) a linear scale's top value, kept between 2 and 10. */
+/** Lowers (0) or raises (1) a linear scale's top value, which stays above the bottom one. */
 class ScaleMaxChange(private val max: Int, private val index: Int, private val field: FormField, private val onChange: ValueCallback) : s10 {
     override fun invoke(): Any? {
-        val next = (if (index == 0) max - 1 else max + 1).coerceIn(2, 10)
-        if (next != max) onChange.g(withNestedProperty(field, "scale", "max", numberValue(next)))
+        val min = asInt(getObjectProperty(field, "scale")?.get("min")) ?: 1
+        val next = if (index == 0) max - 1 else max + 1
+        if (next > min) onChange.g(withNestedProperty(field, "scale", "max", numberValue(next)))
         return NoResult.INSTANCE
     }
 }

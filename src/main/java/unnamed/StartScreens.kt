@@ -150,10 +150,15 @@ class SignInAction(
 }
 
 /** Loads the public form of the token; a failure (no such form, no server) is kept as its message. */
-class LoadPublicFormEffect(private val token: String, private val formState: om0, private val loadErrorState: om0, private val completion: Continuation<*>?) : BiCallback {
+class LoadPublicFormEffect(
+    private val token: String, private val formState: om0, private val loadErrorState: om0, private val answers: StateMap<String, Any?>, private val completion: Continuation<*>?
+) : BiCallback {
     override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
         try {
-            formState.value = FormApi.getPublicForm(token)
+            val form = FormApi.getPublicForm(token)
+            // A ranking starts as answered in the order shown, so an untouched order is submitted too.
+            form.fields.filter { it.type == "ranking" }.forEach { answers[it.id] = it.options }
+            formState.value = form
         } catch (e: ApiException) {
             loadErrorState.value = e.message
         } catch (e: Exception) {
@@ -185,7 +190,7 @@ fun RespondentScreen(token: String, accent: Long, composer: Composer, changed: I
         val confirmationState = rememberCallback(composer, false) { MutableValue<String?>(null, policy) }
         val errorState = rememberCallback(composer, false) { MutableValue<String?>(null, policy) }
         val submittingState = rememberCallback(composer, false) { MutableValue(false, policy) }
-        val load = rememberCallback(composer, composer.changed(token)) { LoadPublicFormEffect(token, formState, loadErrorState, null) }
+        val load = rememberCallback(composer, composer.changed(token)) { LoadPublicFormEffect(token, formState, loadErrorState, answers as StateMap<String, Any?>, null) }
         ComposeHelpers.launchedEffect(composer, load, token)
         val root = ModifierRoot.INSTANCE
         openLayout(composer, ColumnLayout.measurePolicy(Arrangements.top, Alignments.start, composer, 0), androidx.compose.foundation.layout.a.h(androidx.compose.foundation.layout.b.c, 16.0F))
