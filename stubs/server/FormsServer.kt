@@ -29,7 +29,7 @@ data class User(val email: String, val password: String, val name: String, val p
 class Refused(val status: Int, message: String) : Exception(message)
 
 class FormsServer(port: Int, users: List<User>, private val key: String?) {
-    private class Form(val id: String, val owner: String?, val token: String) {
+    private class Form(val id: String, val owner: String, val token: String) {
         var title = "Untitled form"
         var description = ""
         var fields = JsonArray(emptyList())
@@ -39,9 +39,12 @@ class FormsServer(port: Int, users: List<User>, private val key: String?) {
     }
 
     private val users = users.associateBy { it.email.lowercase() }
+    /** The key acts for the first user given. */
+    private val keyUser = users.firstOrNull()
     private val sessions = HashMap<String, User>()
     private val forms = LinkedHashMap<String, Form>()
-    private val files = HashMap<String, Pair<String, ByteArray>>()
+    /** Uploaded files by id: the token of the form they were sent to, the name and the bytes. */
+    private val files = HashMap<String, Triple<String, String, ByteArray>>()
     private val random = SecureRandom()
     // No executor is set, so every exchange runs on the server's one thread and the maps need no lock.
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
@@ -91,29 +94,26 @@ class FormsServer(port: Int, users: List<User>, private val key: String?) {
         }
     }
 
-    /** Calls that need a session token or the key; the key sees every form, a user only their own. */
+    /** Calls that need a session token or the key; each user sees only their own forms. */
     private fun owner(exchange: HttpExchange, path: List<String>, method: String, input: () -> JsonObject): JsonObject {
         val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
         val byKey = !key.isNullOrBlank() && exchange.requestHeaders.getFirst("X-Forms-Key") == key
-        val user = bearer?.let { sessions[it] }
-        if (user == null && !byKey) throw Refused(401, "Sign in first")
-        if (path == listOf("me") && method == "GET") {
-            return if (user != null) profile(user) else buildJsonObject { put("user", buildJsonObject { put("name", "API key"); put("email", "") }) }
-        }
+        val user = bearer?.let { sessions[it] } ?: keyUser?.takeIf { byKey } ?: throw Refused(401, "Sign in first")
+        if (path == listOf("me") && method == "GET") return profile(user)
         if (path.firstOrNull() != "forms") throw Refused(404, "Not found")
         if (path.size == 1) {
             return when (method) {
                 "GET" -> buildJsonObject {
-                    put("forms", JsonArray(forms.values.filter { user == null || it.owner == user.email }.map(::formJson)))
+                    put("forms", JsonArray(forms.values.filter { it.owner == user.email }.map(::formJson)))
                 }
-                "POST" -> Form(newId(8), user?.email, newId(12)).also { form ->
+                "POST" -> Form(newId(8), user.email, newId(12)).also { form ->
                     input()["title"]?.text()?.takeIf { it.isNotBlank() }?.let { form.title = it }
                     forms[form.id] = form
                 }.let(::formJson)
                 else -> throw Refused(405, "Method not allowed")
             }
         }
-        val form = forms[path[1]]?.takeIf { user == null || it.owner == user.email } ?: throw Refused(404, "Form not found")
+        val form = forms[path[1]]?.takeIf { it.owner == user.email } ?: throw Refused(404, "Form not found")
         return when {
             path.size == 2 && method == "GET" -> formJson(form)
             path.size == 2 && method == "PUT" -> {
@@ -174,7 +174,7 @@ class FormsServer(port: Int, users: List<User>, private val key: String?) {
         if (!form.published) throw Refused(403, CLOSED)
         val answers = body["answers"] as? JsonObject ?: JsonObject(emptyMap())
         val fields = form.fields.map { it.jsonObject }.filter { it["type"]?.text() != "section" }
-        fields.forEach { check(it, answers[it["id"]?.text()]) }
+        fields.forEach { check(form, it, answers[it["id"]?.text()]) }
         // A filled honeypot marks a robot: it is told all went well and nothing is kept.
         if (body["hp"]?.text().orEmpty().isNotEmpty()) return buildJsonObject { put("ok", true) }
         form.responses += buildJsonObject {
@@ -199,11 +199,16 @@ class FormsServer(port: Int, users: List<User>, private val key: String?) {
         }
     }
 
-    /** Refuses a missing required answer and an answer outside the field's "validation" keys. */
-    private fun check(field: JsonObject, answer: JsonElement?) {
+    /** Refuses a missing required answer, a file not uploaded to this form and an answer outside the field's "validation" keys. */
+    private fun check(form: Form, field: JsonObject, answer: JsonElement?) {
         val label = field["label"]?.text()?.takeIf { it.isNotBlank() } ?: "This question"
         if (answer == null || blank(answer)) {
             if ((field["required"] as? JsonPrimitive)?.booleanOrNull == true) throw Refused(400, "\"$label\" is required")
+            return
+        }
+        if (field["type"]?.text() == "file") {
+            val id = (answer as? JsonObject)?.get("id")?.text()
+            if (files[id]?.first != form.token) throw Refused(400, "\"$label\": upload the file again")
             return
         }
         val rules = field["validation"] as? JsonObject ?: return
@@ -236,7 +241,7 @@ class FormsServer(port: Int, users: List<User>, private val key: String?) {
         val bytes = Base64.getDecoder().decode(body["data"]?.text().orEmpty())
         if (bytes.size > 10 * 1024 * 1024) throw Refused(413, "File too large (max 10 MB)")
         val id = newId(16)
-        files[id] = name to bytes
+        files[id] = Triple(form.token, name, bytes)
         return buildJsonObject { put("id", id); put("name", name) }
     }
 
@@ -261,7 +266,8 @@ class FormsServer(port: Int, users: List<User>, private val key: String?) {
 }
 
 /**
- * Starts the server: `PORT [--user email:password:Name]... [--key KEY]` (port 0 picks a free one).
+ * Starts the server: `PORT [--user email:password:Name[:Plan]]... [--key KEY]` (port 0 picks a free
+ * one; the key acts for the first user).
  * FORMS_USERS (entries like the --user ones, separated by commas) and FORMS_KEY add to the arguments.
  */
 fun main(args: Array<String>) {
@@ -278,9 +284,9 @@ fun main(args: Array<String>) {
         i++
     }
     val users = entries.map { entry ->
-        val part = entry.trim().split(':', limit = 3)
-        require(part.size >= 2) { "A user is email:password[:Name], not $entry" }
-        User(part[0], part[1], part.getOrNull(2) ?: part[0])
+        val part = entry.trim().split(':', limit = 4)
+        require(part.size >= 2) { "A user is email:password[:Name[:Plan]], not $entry" }
+        User(part[0], part[1], part.getOrNull(2) ?: part[0], part.getOrNull(3) ?: "Free")
     }
     val server = FormsServer(port, users, key).start()
     println("Forms server stand-in at ${server.url} (${users.size} users${if (key.isNullOrBlank()) "" else ", key set"})")

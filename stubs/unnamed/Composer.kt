@@ -51,6 +51,7 @@ open class Composer(@JvmField val composition: Composition?) {
     fun beginPass(rootNode: UiNode) {
         frames.clear()
         nodes.clear()
+        pendingEffects.clear()
         nodes.add(rootNode)
         frames.add(Frame(root, false, 0))
         setInserting(false)
@@ -78,8 +79,14 @@ open class Composer(@JvmField val composition: Composition?) {
         val old = parent.group.children.getOrNull(index)
         val group: SlotGroup
         val fresh: Boolean
+        val later = if (parent.inserting || old == null || old.key == key) -1 else (index + 1 until parent.group.children.size).firstOrNull { parent.group.children[it].key == key } ?: -1
         if (!parent.inserting && old != null && old.key == key) {
             group = old
+            fresh = false
+        } else if (later >= 0) {
+            // A keyed group that moved up (its items were reordered or one before it left) keeps its slots.
+            group = parent.group.children.removeAt(later)
+            parent.group.children.add(index, group)
             fresh = false
         } else {
             old?.drop()

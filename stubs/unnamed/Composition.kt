@@ -80,8 +80,10 @@ class Composition(val context: Context, private val content: (Composer, Int) -> 
 
     /** Runs passes and coroutine steps until none is left: no pending pass, no queued step, no live job. */
     fun awaitIdle(timeoutMillis: Long = 30000) {
-        val deadline = System.currentTimeMillis() + timeoutMillis
+        val deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMillis)
         while (true) {
+            val left = deadline - System.nanoTime()
+            check(left > 0) { "the composition did not become idle" }
             while (true) {
                 val task = queue.poll() ?: break
                 task.run()
@@ -91,9 +93,7 @@ class Composition(val context: Context, private val content: (Composer, Int) -> 
                 continue
             }
             if (!busy(job)) return
-            val left = deadline - System.currentTimeMillis()
-            check(left > 0) { "the composition did not become idle" }
-            queue.poll(left, TimeUnit.MILLISECONDS)?.run()
+            queue.poll(left, TimeUnit.NANOSECONDS)?.run()
         }
     }
 

@@ -114,5 +114,5 @@ class KeyboardSettings(val keyboardType: Int, val imeAction: Int)
 
 object OffsetKit {
     /** A dp offset packed into a long. */
-    @JvmStatic fun offset(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
+    @JvmStatic fun offset(x: Float, y: Float): Long = dg0.a(x, y)
 }

@@ -51,7 +51,6 @@ object Alignments {
 }
 
 object UiDefaults {
-    @JvmField val center = Alignments.center
     @JvmField val centerHorizontally = Alignments.centerHorizontally
     @JvmField val centerVertically = Alignments.centerVertically
     @JvmField val start = Alignments.start

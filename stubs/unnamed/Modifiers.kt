@@ -72,7 +72,7 @@ class ScrollState
 
 object Scrolling {
     @JvmStatic fun scrollState(composer: Composer): ScrollState {
-        composer.startReplaceableGroup(1601)
+        composer.startReplaceableGroup(1602)
         var state = composer.rememberedValue()
         if (state === Slots.EMPTY) {
             state = ScrollState()

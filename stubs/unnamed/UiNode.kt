@@ -27,7 +27,7 @@ class UiNode(var kind: String) {
         return child
     }
 
-    private fun clickTarget(): ActionCallback? =
+    fun clickTarget(): ActionCallback? =
         onClick ?: (modifier as? UiModifier)?.let { ModifierChain.clickOf(it) }
 
     fun describe(): String {
@@ -63,11 +63,11 @@ class UiNode(var kind: String) {
     /** Every node, depth first. */
     fun all(): List<UiNode> = listOf(this) + children.flatMap { it.all() }
 
-    /** Clicks this node, else the nearest clickable node above it, else a clickable sibling (a toggle beside its label). */
+    /** Clicks this node, else the nearest clickable node above it, else, for a text, the one toggle beside it. */
     fun click(root: UiNode) {
         val path = root.pathTo(this) ?: listOf(this)
         val target = path.reversed().firstOrNull { it.clickTarget() != null }
-            ?: path.getOrNull(path.size - 2)?.children?.firstOrNull { it.clickTarget() != null }
+            ?: path.getOrNull(path.size - 2)?.children?.takeIf { kind == "Text" }?.singleOrNull { it.checked != null && it.clickTarget() != null }
             ?: throw IllegalStateException("not clickable: " + describe())
         check(target.enabled) { "disabled: " + target.describe() }
         target.clickTarget()!!.invoke()

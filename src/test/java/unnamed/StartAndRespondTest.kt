@@ -26,6 +26,7 @@ import unnamed.server.User
 class StartAndRespondTest {
     private lateinit var server: FormsServer
     private lateinit var activity: MainActivity
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<MainActivity>>()
     private val ui get() = activity.composition
 
     @Before
@@ -35,12 +36,15 @@ class StartAndRespondTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        opened.forEach { it.destroy() }
+        server.stop()
+    }
 
     private fun open(link: String? = null) {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened.add(it) }.get()
         ui.awaitIdle()
     }
 

@@ -126,7 +126,7 @@ class StartAppSession {
         controls.clear()
         val out = StringBuilder()
         fun walk(node: UiNode, depth: Int) {
-            val clickable = node.onClick != null || (node.modifier as? UiModifier)?.let { ModifierChain.clickOf(it) } != null
+            val clickable = node.clickTarget() != null
             val control = clickable || node.onValueChange != null
             val shown = listOfNotNull(
                 node.label?.let { if (node.kind == "TextField") "[$it]" else it },
