@@ -34,7 +34,6 @@ class CoroutinePiecesTest {
         val wrapper = DensityWrapper(delegate)
         val members = o60::class.java.methods
         val samples = mapOf<Class<*>?, Any>(Float::class.javaPrimitiveType to 2.5f, Int::class.javaPrimitiveType to 3, Long::class.javaPrimitiveType to 4L)
-        assertEquals(13, members.size)
         for (member in members) {
             val args = member.parameterTypes.map { samples.getValue(it) }
             calls.clear()

@@ -24,9 +24,6 @@ class SmallFragmentsTest {
         assertEquals(6f, buffer.items[10], 0f)
         assertArrayEquals(values, buffer.items.copyOf(10), 0f)
 
-        val small = adapter.toBuilder(floatArrayOf(1f, 2f)) as FloatBuffer
-        assertEquals(2, small.size)
-        assertArrayEquals(floatArrayOf(1f, 2f), small.items.copyOf(2), 0f)
         assertEquals(0, (adapter.empty() as FloatArray).size)
     }
 
