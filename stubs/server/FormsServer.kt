@@ -174,7 +174,7 @@ class FormsServer(port: Int, users: List<User>, private val key: String?) {
         if (!form.published) throw Refused(403, CLOSED)
         val answers = body["answers"] as? JsonObject ?: JsonObject(emptyMap())
         val fields = form.fields.map { it.jsonObject }.filter { it["type"]?.text() != "section" }
-        fields.forEach { check(form, it, answers[it["id"]?.text()]) }
+        fields.filter { shown(it, answers) }.forEach { check(form, it, answers[it["id"]?.text()]) }
         // A filled honeypot marks a robot: it is told all went well and nothing is kept.
         if (body["hp"]?.text().orEmpty().isNotEmpty()) return buildJsonObject { put("ok", true) }
         form.responses += buildJsonObject {
@@ -197,6 +197,20 @@ class FormsServer(port: Int, users: List<User>, private val key: String?) {
                 put("max_score", number(max))
             }
         }
+    }
+
+    /** A field whose "logic" (when, op eq or neq, value) does not hold for these answers is hidden, so not checked. */
+    private fun shown(field: JsonObject, answers: JsonObject): Boolean {
+        val logic = field["logic"] as? JsonObject ?: return true
+        val source = logic["when"]?.text().orEmpty()
+        if (source.isBlank()) return true
+        val value = logic["value"]?.text().orEmpty()
+        val matches = when (val answer = answers[source]) {
+            is JsonArray -> answer.any { it.text() == value }
+            null -> false
+            else -> answer.text() == value
+        }
+        return if (logic["op"]?.text() == "neq") !matches else matches
     }
 
     /** Refuses a missing required answer, a file not uploaded to this form and an answer outside the field's "validation" keys. */

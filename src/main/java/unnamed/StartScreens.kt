@@ -168,6 +168,19 @@ class LoadPublicFormEffect(
     }
 }
 
+/** Whether a field's "Show only if" condition ("logic": when, op eq or neq, value) holds for these answers. */
+fun conditionHolds(field: FormField, answers: Map<*, *>): Boolean {
+    val logic = getObjectProperty(field, "logic") ?: return true
+    val source = asString(logic["when"])
+    if (source.isBlank()) return true
+    val value = asString(logic["value"])
+    val matches = when (val answer = answers[source]) {
+        is List<*> -> answer.any { it.toString() == value }
+        else -> answer?.toString() == value
+    }
+    return if (asString(logic["op"]) == "neq") !matches else matches
+}
+
 /**
  * The form a fill link opens: a closed form's reason, or its title, description, every question, the
  * email field when the form collects email, and Submit; after submitting, the confirmation.
@@ -224,7 +237,9 @@ fun RespondentScreen(token: String, accent: Long, composer: Composer, changed: I
             val quiz = asBoolean(form.settings["quiz"])
             for (field in form.fields) {
                 composer.startReplaceableGroup(field.id.hashCode())
-                if (field.type == "section") {
+                if (!conditionHolds(field, answers)) {
+                    // "Show only if…": the question stays hidden until its condition holds.
+                } else if (field.type == "section") {
                     // A section only divides the form: its title and description, nothing to answer.
                     styledText(field.title, androidx.compose.foundation.layout.a.j(root, 0.0F, 12.0F, 1), accent, 18, FontWeights.titleWeight, composer)
                     val description = asString(field.properties["description"])

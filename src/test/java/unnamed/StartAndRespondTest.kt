@@ -163,7 +163,17 @@ class StartAndRespondTest {
         assertTrue(has("This form is not accepting responses."))
         assertFalse(has("Submit"))
 
-        open(form("Sign-up", field("Name", "short_text", required = true), settings = mapOf("collectEmail" to JsonPrimitive(true))))
+        // "Show only if": the required Name stays hidden, and unasked, until Kind is Person.
+        val onlyForPeople = mapOf("logic" to JsonObject(mapOf("when" to JsonPrimitive("kind"), "op" to JsonPrimitive("eq"), "value" to JsonPrimitive("Person"))))
+        val signUp = form("Sign-up", field("Kind", "choice", "Person", "Team"), field("Name", "short_text", required = true, extra = onlyForPeople),
+            settings = mapOf("collectEmail" to JsonPrimitive(true)))
+        open(signUp)
+        assertFalse(has("Name"))
+        ui.click("Team")
+        ui.click("Submit")
+        assertTrue(ui.print(), has("Your response has been recorded."))
+        open(signUp)
+        ui.click("Person")
         ui.type("Your email", "bo@host")
         ui.click("Submit")
         assertTrue(ui.print(), has("\"Name\" is required"))
