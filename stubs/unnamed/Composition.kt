@@ -142,14 +142,6 @@ object ComposeHelpers {
     /** The modifier as the node takes it; modifiers hold no composed parts here. */
     @JvmStatic fun materializeModifier(composer: Composer, modifier: UiModifier): xk0 = modifier as xk0
 
-    /** An alert dialog showing the message, with an OK button that runs onDismiss. */
-    @JvmStatic fun errorDialog(message: String, accent: Long, onDismiss: ActionCallback, composer: Composer, changed: Int) {
-        val ok = bl(1801, true, { c: Composer, _: Int -> TextKit.text("OK", null, accent, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0) })
-        val confirm = bl(1802, true, { c: Composer, _: Int -> ButtonKit.textButton(onDismiss, null, true, null, null, null, ok, c, 0, 0) })
-        val text = bl(1803, true, { c: Composer, _: Int -> TextKit.text(message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0) })
-        Containers.alertDialog(onDismiss, confirm, null, null, null, text, null, 0L, 0L, 0L, 0L, null, composer, 0)
-    }
-
     @JvmStatic fun createScope(composer: Composer): CoroutineScope {
         val parent = composer.composition!!.scope
         return CoroutineScope(parent.coroutineContext + Job(parent.coroutineContext[Job]))

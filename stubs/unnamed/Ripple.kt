@@ -91,7 +91,7 @@ class t8(
             ripple.i.receive()
             ripple.f.animateTo(0f, 150, Easings.linearEasing)
         } finally {
-            node.A.e(interaction)
+            node.A.remove(interaction)
             ak0.R(node)
         }
     }

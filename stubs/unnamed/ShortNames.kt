@@ -25,7 +25,7 @@ object z8 {
 }
 
 object d70 {
-    @JvmStatic fun j(a: Any?, b: Any?): Boolean = a == b
+    @JvmStatic fun j(a: Any?, b: Any?): Boolean = Shared.isEqual(a, b)
 }
 
 object m2 {

@@ -36,18 +36,22 @@ public final class hm0 {
         insert(key, value);
     }
 
-    /** Removes key and returns its value, or null. */
+    /** The value under key, or null. */
     public Object e(Object key) {
         int found = find(key);
+        return found < 0 ? null : c[found];
+    }
+
+    /** Removes key. */
+    public void remove(Object key) {
+        int found = find(key);
         if (found < 0) {
-            return null;
+            return;
         }
-        Object old = c[found];
         b[found] = null;
         c[found] = null;
         setControl(found, DELETED);
         size--;
-        return old;
     }
 
     /** Removes every entry. */

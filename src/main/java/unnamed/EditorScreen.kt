@@ -75,8 +75,6 @@ class ShareLinkAction(private val context: Context, private val tokenState: Bool
             0 -> {
                 val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
                 val chooser = Intent.createChooser(send, "Share form link")
-                // Started from the application context the chooser needs a task of its own.
-                if (context !is android.app.Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(chooser)
             }
             1 -> (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("Form link", link))
@@ -92,11 +90,8 @@ class FieldListAction(private val fields: FieldList, private val index: Int, pri
         when (kind) {
             0 -> fields[index] = value as FormField
             1 -> {
-                val target = index + (value as Int)
-                if (target in fields.indices) {
-                    val moved = fields.removeAt(index)
-                    fields.add(target, moved)
-                }
+                val moved = fields.removeAt(index)
+                fields.add(index + (value as Int), moved)
             }
             else -> throw IllegalArgumentException("no field list edit $kind")
         }
@@ -107,7 +102,7 @@ class FieldListAction(private val fields: FieldList, private val index: Int, pri
 /** Deletes the question at one index. */
 class FieldDeleteAction(private val fields: FieldList, private val index: Int) : ActionCallback {
     override fun invoke(): Any? {
-        if (index in fields.indices) fields.removeAt(index)
+        fields.removeAt(index)
         return NoResult.INSTANCE
     }
 }
@@ -142,7 +137,7 @@ class AddQuestionItems(private val fields: FieldList, private val menuState: Boo
 /**
  * The editor's body: a spinner until the form is loaded, then the tabs. Questions: the form's title
  * and description, a card per question and "Add question". Responses: ResponsesList. Settings: quiz
- * mode, collecting email, the confirmation message (saved as they change) and the fill link to copy.
+ * mode, collecting email, the confirmation message and the fill link to copy.
  */
 class EditorContent(
     private val accent: Long, private val formId: String, private val fields: FieldList, private val publishedState: BooleanState, private val pageState: BooleanState,

@@ -10,7 +10,7 @@ import unnamed.om0 as BooleanState
 /** Reads the signed-in user from /api/me into userState; a failure leaves it null. */
 class LoadUserEffect(private val userState: BooleanState, private val completion: Continuation<*>?) : BiCallback {
     override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
-        runCatching { profileOf(FormsApi.instance.getMe(), null) }.onSuccess { userState.value = it }
+        runCatching { profileOf(FormApi.getMe(), null) }.onSuccess { userState.value = it }
         NoResult.INSTANCE
     }
 }
@@ -42,7 +42,7 @@ class LoadFormsEffect private constructor(
     override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
         when (index) {
             17 -> loadForms(listState, errorState!!)
-            8 -> listState.value = runCatching { FormsApi.instance.listResponses(formId!!) }.getOrDefault(emptyList())
+            8 -> listState.value = runCatching { FormApi.listResponses(formId!!) }.getOrDefault(emptyList())
             else -> throw IllegalArgumentException("no load effect $index")
         }
         NoResult.INSTANCE
@@ -64,7 +64,7 @@ class LoadFormEffect(
     override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
         loadedState.value = false
         savingState.value = true
-        val form = runCatching { FormsApi.instance.getForm(formId) }.getOrNull()
+        val form = runCatching { FormApi.getForm(formId) }.getOrNull()
         if (form != null) {
             fields.clear()
             fields.addAll(form.fields)
@@ -128,7 +128,6 @@ class ResetStatesAction(private val first: BooleanState, private val second: Boo
 /** Opens the form whose id it is given in the editor. */
 class OpenEditorAction(private val formIdState: BooleanState, private val screenState: BooleanState, private val index: Int) : u10 {
     override fun g(value: Any?): Any? {
-        check(index == 2) { "no open action $index" }
         formIdState.value = value as String
         screenState.value = "editor"
         return NoResult.INSTANCE

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.put
 
 /**
  * Where the forms server is and the key it may take, read at run time from the system property or
- * the environment variable of the same name, so that tests and the start point them at this machine.
+ * the environment variable of the same name.
  */
 object FormsMobileConfig {
     val API_BASE_URL: String

@@ -192,7 +192,6 @@ class ConfirmButtonContent private constructor(
             val delete = rememberCallback(c, c.changed(formId)) { DeleteFormAction(formId, this.scope, firstState, secondState, errorState!!) }
             ButtonKit.textButton(delete, null, false, null, null, null, UiParts.deleteLabel, c, 805306368, 510)
         } else {
-            check(index == 0) { "no confirm button $index" }
             val busy = firstState.value == true
             val refresh = rememberCallback(c, c.changed(value)) { RefreshAccountAction(this.scope, context!!, secondState, firstState, value!!) }
             ButtonKit.textButton(refresh, null, !busy, null, null, null, if (busy) UiParts.refreshingLabel else UiParts.refreshLabel, c, 805306368, 506)
@@ -209,7 +208,7 @@ class DeleteFormAction(
     override fun invoke(): Any? {
         confirmTargetState.value = null
         scope.launch {
-            runCatching { FormsApi.instance.request("DELETE", "/api/forms/$formId", null) }
+            runCatching { FormApi.request("DELETE", "/api/forms/$formId", null) }
                 .onSuccess { formsState.value = (formsState.value as List<*>?)?.filter { (it as FormSummary).id != formId } }
                 .onFailure { errorState.value = "Couldn't delete the form." }
         }

@@ -129,12 +129,10 @@ class RankingMove(private val answers: Map<*, *>, private val state: QuestionDra
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         val target = index + direction
-        if (target in order.indices) {
-            val moved = ArrayList(order)
-            moved[index] = order[target]
-            moved[target] = order[index]
-            (answers as MutableMap<String, Any?>)[state.id] = moved
-        }
+        val moved = ArrayList(order)
+        moved[index] = order[target]
+        moved[target] = order[index]
+        (answers as MutableMap<String, Any?>)[state.id] = moved
         return NoResult.INSTANCE
     }
 }

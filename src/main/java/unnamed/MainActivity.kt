@@ -9,7 +9,7 @@ import android.os.Bundle
 import kotlinx.coroutines.launch
 
 class MainActivity : Activity() {
-    /** The screens; tests and the start drive it (awaitIdle, print, click, type). */
+    /** The composition of the app's screens, made when the activity is created. */
     lateinit var composition: Composition
         private set
 

@@ -120,7 +120,7 @@ class RefreshAccountAction(
     override fun invoke(): Any? {
         busyState?.value = true
         scope.launch {
-            val me = runCatching { FormsApi.instance.getMe() }.getOrNull()
+            val me = runCatching { FormApi.getMe() }.getOrNull()
             if (me == null) {
                 Toast.makeText(context, "Couldn't refresh your account.", Toast.LENGTH_SHORT).show()
             } else if (dialogState.value != null) {
@@ -136,7 +136,6 @@ class RefreshAccountAction(
 class AccountDialogText(private val value: ProfileDialogData, private val index: Int) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
-        check(index == 0) { "no account text $index" }
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {

@@ -49,7 +49,6 @@ class QuestionOptionsContent(private val question: FormField, private val index:
 class QuestionButtonContent(private val question: FormField, private val index: Int) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
-        check(index == 3) { "no button label $index" }
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {
@@ -63,7 +62,6 @@ class QuestionButtonContent(private val question: FormField, private val index: 
 class ScaleContent(private val question: FormField, private val onChange: ValueCallback, private val expandedState: MutableValue<Any?>, private val index: Int) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
-        check(index == 1) { "no type menu $index" }
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {
@@ -120,7 +118,6 @@ class LogicMenuItems private constructor(
 class LogicValueContent(private val index: Int, private val logic: JsonObject?) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
-        check(index == 1) { "no value label $index" }
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {

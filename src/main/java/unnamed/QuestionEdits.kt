@@ -109,7 +109,7 @@ class CapturedAction private constructor(
             }
             2 -> scope!!.launch {
                 // A failed create leaves the list as it is.
-                val created = runCatching { FormsApi.instance.createForm("Untitled form") }.getOrNull() ?: return@launch
+                val created = runCatching { FormApi.createForm("Untitled form") }.getOrNull() ?: return@launch
                 formIdState!!.value = created.id
                 screenState!!.value = "editor"
             }
@@ -127,7 +127,6 @@ class MoveCallback(private val onMove: ValueCallback, private val index: Int) : 
 /** The marker shown before option i: a circle, a box, or the option's number for lists and rankings. */
 class IndexedStateCallback(private val question: FormField, private val index: Int) : u10 {
     override fun g(value: Any?): Any? {
-        check(index == 1) { "no option marker $index" }
         return when (question.type) {
             "choice" -> "\u25cb"
             "checkbox" -> "\u2610"
@@ -153,7 +152,6 @@ internal fun nextLabel(prefix: String, labels: List<String>): String = generateS
 /** Adds "Option N" after the last option. */
 class SelectionCallback(private val question: FormField, private val index: Int, private val onChange: ValueCallback) : s10 {
     override fun invoke(): Any? {
-        check(index == 1) { "no option action $index" }
         return onChange.g(question.copy(options = question.options + nextLabel("Option ", question.options)))
     }
 }

@@ -33,7 +33,6 @@ class OptionSelect private constructor(
 /** Stores the typed text as it stands: 0 a long text, 1 any other text, 2 a number (the server reads it). */
 class TextAnswerUpdate(private val index: Int, private val state: QuestionDraft, private val answers: Map<*, *>) : u10 {
     override fun g(value: Any?): Any? {
-        check(index in 0..2) { "no text answer $index" }
         store(answers, state, value as String)
         return NoResult.INSTANCE
     }
@@ -42,7 +41,6 @@ class TextAnswerUpdate(private val index: Int, private val state: QuestionDraft,
 /** Stores a chosen step as an Int: 0 a scale step's column, 1 its radio button, 2 a rating star. */
 class IntAnswerUpdate(private val answers: Map<*, *>, private val state: QuestionDraft, private val value: Int, private val index: Int) : s10 {
     override fun invoke(): Any? {
-        check(index in 0..2) { "no int answer $index" }
         store(answers, state, value)
         return NoResult.INSTANCE
     }
@@ -65,7 +63,6 @@ class CheckboxToggle(private val answers: Map<*, *>, private val state: Question
 class DropdownLabel(private val answer: String, private val index: Int) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
-        check(index == 0) { "no dropdown label $index" }
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {
@@ -79,7 +76,6 @@ class DropdownLabel(private val answer: String, private val index: Int) : x10 {
 class ComposableBlock(private val state: QuestionDraft, private val answers: Map<*, *>, private val expanded: MutableValue<Any?>, private val index: Int) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
-        check(index == 2) { "no composable block $index" }
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {

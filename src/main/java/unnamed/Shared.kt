@@ -3,7 +3,7 @@
 package unnamed
 
 object Shared {
-    @JvmStatic fun isEqual(a: Any?, b: Any?): Boolean = d70.j(a, b)
+    @JvmStatic fun isEqual(a: Any?, b: Any?): Boolean = a == b
 
     /** The file question's button label. */
     @JvmField val uploadButtonLabel: bl = bl(-1371503690, false, PartContent("Upload file", null))

@@ -272,7 +272,7 @@ fun RespondentScreen(token: String, accent: Long, composer: Composer, changed: I
             }
             composer.end(false)
             val onSubmit = rememberCallback(composer, composer.changedInstance(form)) {
-                SubmitAction(scope, token, form.settings, answers, uploads, otherState, emailState, confirmationState, errorState, submittingState)
+                SubmitAction(scope, token, form.settings, form.fields, answers, uploads, otherState, emailState, confirmationState, errorState, submittingState)
             }
             Buttons.button(onSubmit, androidx.compose.foundation.layout.a.j(root, 0.0F, 12.0F, 1), submittingState.value != true, null, null, null, null, submitLabel,
                 composer, 805306416, 504)
@@ -284,15 +284,25 @@ fun RespondentScreen(token: String, accent: Long, composer: Composer, changed: I
     restartScope.updateScope = { scopeComposer: Composer, _: Int -> RespondentScreen(token, accent, scopeComposer, changed) }
 }
 
-/** Sends the answers through FileUploadAction.submit; Submit stays disabled until it fails. */
+/**
+ * Drops the answers of questions hidden by their "Show only if" condition, then sends the rest through
+ * FileUploadAction.submit; Submit stays disabled until it fails.
+ */
 class SubmitAction(
-    private val scope: CoroutineScope, private val token: String, private val settings: JsonObject, private val answers: StateMap<String, String>,
+    private val scope: CoroutineScope, private val token: String, private val settings: JsonObject, private val fields: List<FormField>,
+    private val answers: StateMap<String, String>,
     private val uploads: StateMap<String, QuestionType>, private val otherState: MutableValue<String>, private val emailState: MutableValue<String>,
     private val confirmationState: MutableValue<String?>, private val errorState: MutableValue<String?>, private val submittingState: MutableValue<Boolean>
 ) : s10 {
     override fun invoke(): Any? {
         submittingState.value = true
         errorState.value = null
+        for (field in fields) {
+            if (!conditionHolds(field, answers)) {
+                answers.remove(field.id)
+                uploads.remove(field.id)
+            }
+        }
         scope.launch {
             FileUploadAction().submit(token, settings, answers, uploads, otherState, emailState, confirmationState, errorState, submittingState)
         }

@@ -1,6 +1,6 @@
 // The app's small shared UI parts: the labels and icons its screens pass to widgets (composable
-// lambdas), the arrangements it lays rows and columns out with, and its icon button. u90 gives the
-// same parts to the Java files under their short names.
+// lambdas), the arrangements it lays rows and columns out with, its icon button and its error
+// dialog. u90 gives the same parts to the Java files under their short names.
 package unnamed
 
 /** A label (a text) or, when [icon] is set, an icon whose meaning word is [text]. */
@@ -21,6 +21,14 @@ class PartContent(private val text: String, private val icon: String?) : x10 {
 private fun label(key: Int, text: String): bl = bl(key, false, PartContent(text, null))
 
 private fun icon(key: Int, name: String, meaning: String): bl = bl(key, false, PartContent(meaning, name))
+
+/** The editor's error dialog: the message, with an OK button in the accent colour that runs onDismiss. */
+fun ComposeHelpers.errorDialog(message: String, accent: Long, onDismiss: ActionCallback, composer: Composer, changed: Int) {
+    val ok = bl(1801, true, { c: Composer, _: Int -> TextKit.text("OK", null, accent, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0) })
+    val confirm = bl(1802, true, { c: Composer, _: Int -> ButtonKit.textButton(onDismiss, null, true, null, null, null, ok, c, 0, 0) })
+    val text = bl(1803, true, { c: Composer, _: Int -> TextKit.text(message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0) })
+    Containers.alertDialog(onDismiss, confirm, null, null, null, text, null, 0L, 0L, 0L, 0L, null, composer, 0)
+}
 
 object UiParts {
     @JvmField val topArrangement: gb = Arrangements.top

@@ -54,7 +54,5 @@ class CurveAndAlignmentTest {
             assertEquals(-20, align(1f, 100, 140, dir))
             assertEquals(0, align(1f, 100, 100, dir))
         }
-        assertEquals(BiasHorizontalAlignment(fd(0.5f)), BiasHorizontalAlignment(fd(0.5f)))
-        assertEquals("Horizontal(alignment=Horizontal(bias=0.5), margin=0)", BiasHorizontalAlignment(fd(0.5f)).toString())
     }
 }

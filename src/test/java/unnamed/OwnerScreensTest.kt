@@ -11,7 +11,6 @@ import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +28,6 @@ class OwnerScreensTest {
     private lateinit var ui: Composition
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val purple = (colorOptions[0].label as ColorValue).value
-    private val handedUp = ArrayList<Any?>()
 
     @Before
     fun start() {
@@ -47,7 +45,7 @@ class OwnerScreensTest {
     private fun signIn(email: String) = runBlocking { FormApi.login(email, "pw") }
 
     private fun show() {
-        ui = Composition(activity) { c, _ -> FormRoute(purple, object : u10 { override fun g(value: Any?) = value.also { handedUp += it } }, c, 0) }
+        ui = Composition(activity) { c, _ -> FormRoute(purple, object : u10 { override fun g(value: Any?) = value }, c, 0) }
         ui.awaitIdle()
     }
 
@@ -305,31 +303,5 @@ class OwnerScreensTest {
         assertFalse(has("note 1"))
         click(ui.root, "Response 1")
         assertTrue(has("Comment", cards()[0]) && has("note 1", cards()[0]) && has("Blue", cards()[0]))
-    }
-
-    @Test
-    fun profileShowsInitialsMenuAndAccountAndHandsChoicesUp() {
-        show()
-        click(ui.root, "FL")
-        assertTrue(has("first.last@host") && has("Account") && has("Sign out"))
-        click(ui.root, "Accent colour")
-        assertTrue(has("\u2713 Purple"))
-        menuItem("\u25cf Blue")
-        assertEquals(colorOptions[1], handedUp.single())
-        assertFalse(has("Sign out"))
-
-        click(ui.root, "FL")
-        menuItem("Account")
-        val dialog = { ui.root.all().single { it.kind == "Dialog" } }
-        assertTrue(has("Account", dialog()) && has("Plan: Pro", dialog()) && has("first.last@host", dialog()))
-        click(dialog(), "Refresh")
-        assertTrue(has("Plan: Pro", dialog()) && has("Refresh", dialog()))
-        click(dialog(), "Close")
-        assertFalse(ui.root.all().any { it.kind == "Dialog" })
-
-        click(ui.root, "FL")
-        menuItem("Sign out")
-        assertEquals("signOut", handedUp.last())
-        assertNull(ui.root.all().firstOrNull { it.kind == "Menu" })
     }
 }

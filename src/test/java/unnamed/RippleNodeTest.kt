@@ -57,8 +57,10 @@ class RippleNodeTest {
 
         node.D0(lv0(0L))
         node.D0(second)
-        assertTrue(ripples(node).isEmpty())
         assertEquals(true, next.k.value)
+        // Released, the ripple stays and is drawn while it fades out, then leaves.
+        assertEquals(1, drawn(node).count { it.startsWith("circle") })
+        waitUntil { ripples(node).isEmpty() }
 
         repeat(10) { node.A0(lv0(dg0.a(it.toFloat(), 0f)), size, 80f) }
         assertEquals(10, ripples(node).size)

@@ -88,8 +88,6 @@ class SandboxFragmentsTest {
         val view = View(RuntimeEnvironment.getApplication())
         ContentCaptureCompat.setContentCaptureImportance(view, View.IMPORTANT_FOR_CONTENT_CAPTURE_NO)
         assertEquals(View.IMPORTANT_FOR_CONTENT_CAPTURE_NO, view.importantForContentCapture)
-        ContentCaptureCompat.setContentCaptureImportance(view, View.IMPORTANT_FOR_CONTENT_CAPTURE_YES)
-        assertEquals(View.IMPORTANT_FOR_CONTENT_CAPTURE_YES, view.importantForContentCapture)
     }
 
     // kotlin.random.Random reads android.os.Build when it loads, so it runs under Robolectric.

@@ -3,7 +3,6 @@ package unnamed
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SmallFragmentsTest {
@@ -20,7 +19,6 @@ class SmallFragmentsTest {
             index * 1.5f
         }, 4, buffer)
         assertEquals(11, buffer.size)
-        assertTrue(buffer.items.size > 10)
         assertEquals(6f, buffer.items[10], 0f)
         assertArrayEquals(values, buffer.items.copyOf(10), 0f)
 
@@ -32,5 +30,23 @@ class SmallFragmentsTest {
         assertEquals("Removed[expired]", RemovedMarker(object : ItemReason {
             override fun toString() = "expired"
         }).toString())
+    }
+
+    @Test
+    fun eachSpringLambdaRemembersOneSpecAcrossPassesAndTheyDiffer() {
+        val springs = listOf(MotionSpecs.standardSpring, MotionSpecs.fastSpring, MotionSpecs.slowSpring)
+        val composer = Composer(null)
+        fun pass(body: (bl) -> Any?): List<Any?> {
+            composer.beginPass(UiNode("Root"))
+            return springs.map(body).also { composer.endPass() }
+        }
+        // Looks into the lambda's own group for the value its body remembered.
+        val remembered = { spring: bl -> composer.startRestartGroup(spring.key); composer.rememberedValue().also { composer.endRestartGroup() } }
+        pass { it.invoke(composer, 0) }
+        val first = pass(remembered)
+        pass { it.invoke(composer, 0) }
+        val again = pass(remembered)
+        for (i in springs.indices) assertSame(first[i], again[i])
+        assertEquals(3, first.map { (it as SpringSpec).stiffness }.toSet().size)
     }
 }

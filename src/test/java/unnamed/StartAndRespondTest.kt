@@ -31,7 +31,7 @@ class StartAndRespondTest {
 
     @Before
     fun start() {
-        server = FormsServer(0, listOf(User("ann@host", "pw", "Ann Lee")), null).start()
+        server = FormsServer(0, listOf(User("ann@host", "pw", "Ann Lee", "Pro")), null).start()
         System.setProperty("FORMS_API_BASE_URL", server.url)
     }
 
@@ -169,7 +169,10 @@ class StartAndRespondTest {
             settings = mapOf("collectEmail" to JsonPrimitive(true)))
         open(signUp)
         assertFalse(has("Name"))
+        ui.click("Person")
+        typeInto("Name", "secret")
         ui.click("Team")
+        assertFalse(has("Name"))
         ui.click("Submit")
         assertTrue(ui.print(), has("Your response has been recorded."))
         open(signUp)
@@ -180,17 +183,29 @@ class StartAndRespondTest {
         typeInto("Name", "Bo")
         ui.click("Submit")
         assertTrue(ui.print(), has("Your response has been recorded."))
-        assertTrue(runBlocking { FormApi.request("GET", "/api/forms/" + FormApi.listForms().last().id + "/responses", null) }.contains("\"email\":\"bo@host\""))
+        // The hidden Name's answer was not sent.
+        val stored = runBlocking { FormApi.request("GET", "/api/forms/" + FormApi.listForms().last().id + "/responses", null) }
+        assertTrue(stored, stored.contains("\"email\":\"bo@host\"") && !stored.contains("secret"))
     }
 
     @Test
-    fun theProfileMenuSetsTheAccentAndSignsOut() {
+    fun theProfileMenuShowsTheAccountSetsTheAccentAndSignsOut() {
         open()
         signIn()
+        ui.click("AL")
+        ui.click("Account")
+        val dialog = { ui.root.all().single { it.kind == "Dialog" } }
+        assertTrue(ui.print(), has("Plan: Pro", dialog()) && has("ann@host", dialog()))
+        click(dialog().find("Refresh")!!)
+        assertTrue(has("Plan: Pro", dialog()) && has("Refresh", dialog()))
+        ui.click("Close")
+        assertFalse(ui.root.all().any { it.kind == "Dialog" })
+
         val blue = colorOptions[1].label as ColorValue
         assertFalse(ui.print().contains("background($blue)"))
         ui.click("AL")
         ui.click("Accent colour")
+        assertTrue(has("\u2713 Purple"))
         ui.click("\u25cf Blue")
         assertTrue(ui.print(), ui.print().contains("background($blue)"))
         ui.click("AL")
