@@ -126,7 +126,7 @@ class ResetStatesAction(private val first: BooleanState, private val second: Boo
 }
 
 /** Opens the form whose id it is given in the editor. */
-class OpenEditorAction(private val formIdState: BooleanState, private val screenState: BooleanState, private val index: Int) : u10 {
+class OpenEditorAction(private val formIdState: BooleanState, private val screenState: BooleanState, @Suppress("UNUSED_PARAMETER") index: Int) : u10 {
     override fun g(value: Any?): Any? {
         formIdState.value = value as String
         screenState.value = "editor"

@@ -133,7 +133,7 @@ class RefreshAccountAction(
 }
 
 /** The account dialog's text: name, address and plan. */
-class AccountDialogText(private val value: ProfileDialogData, private val index: Int) : x10 {
+class AccountDialogText(private val value: ProfileDialogData, @Suppress("UNUSED_PARAMETER") index: Int) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {

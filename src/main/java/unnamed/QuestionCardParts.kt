@@ -46,7 +46,7 @@ class QuestionOptionsContent(private val question: FormField, private val index:
 }
 
 /** The type button's label: the name of the question's type. */
-class QuestionButtonContent(private val question: FormField, private val index: Int) : x10 {
+class QuestionButtonContent(private val question: FormField, @Suppress("UNUSED_PARAMETER") index: Int) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
@@ -59,7 +59,7 @@ class QuestionButtonContent(private val question: FormField, private val index: 
 }
 
 /** The type menu: one item per question type; choosing one turns the question into it. */
-class ScaleContent(private val question: FormField, private val onChange: ValueCallback, private val expandedState: MutableValue<Any?>, private val index: Int) : x10 {
+class ScaleContent(private val question: FormField, private val onChange: ValueCallback, private val expandedState: MutableValue<Any?>, @Suppress("UNUSED_PARAMETER") index: Int) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
@@ -115,7 +115,7 @@ class LogicMenuItems private constructor(
 }
 
 /** The condition's value button label: the value chosen, or a prompt while none is. */
-class LogicValueContent(private val index: Int, private val logic: JsonObject?) : x10 {
+class LogicValueContent(@Suppress("UNUSED_PARAMETER") index: Int, private val logic: JsonObject?) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {

@@ -125,7 +125,7 @@ class MoveCallback(private val onMove: ValueCallback, private val index: Int) : 
 }
 
 /** The marker shown before option i: a circle, a box, or the option's number for lists and rankings. */
-class IndexedStateCallback(private val question: FormField, private val index: Int) : u10 {
+class IndexedStateCallback(private val question: FormField, @Suppress("UNUSED_PARAMETER") index: Int) : u10 {
     override fun g(value: Any?): Any? {
         return when (question.type) {
             "choice" -> "\u25cb"
@@ -150,7 +150,7 @@ class OptionSelectCallback(private val index: Int, private val question: FormFie
 internal fun nextLabel(prefix: String, labels: List<String>): String = generateSequence(labels.size + 1) { it + 1 }.map { prefix + it }.first { it !in labels }
 
 /** Adds "Option N" after the last option. */
-class SelectionCallback(private val question: FormField, private val index: Int, private val onChange: ValueCallback) : s10 {
+class SelectionCallback(private val question: FormField, @Suppress("UNUSED_PARAMETER") index: Int, private val onChange: ValueCallback) : s10 {
     override fun invoke(): Any? {
         return onChange.g(question.copy(options = question.options + nextLabel("Option ", question.options)))
     }

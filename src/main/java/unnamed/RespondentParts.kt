@@ -31,7 +31,7 @@ class OptionSelect private constructor(
 }
 
 /** Stores the typed text as it stands: 0 a long text, 1 any other text, 2 a number (the server reads it). */
-class TextAnswerUpdate(private val index: Int, private val state: QuestionDraft, private val answers: Map<*, *>) : u10 {
+class TextAnswerUpdate(@Suppress("UNUSED_PARAMETER") index: Int, private val state: QuestionDraft, private val answers: Map<*, *>) : u10 {
     override fun g(value: Any?): Any? {
         store(answers, state, value as String)
         return NoResult.INSTANCE
@@ -39,7 +39,7 @@ class TextAnswerUpdate(private val index: Int, private val state: QuestionDraft,
 }
 
 /** Stores a chosen step as an Int: 0 a scale step's column, 1 its radio button, 2 a rating star. */
-class IntAnswerUpdate(private val answers: Map<*, *>, private val state: QuestionDraft, private val value: Int, private val index: Int) : s10 {
+class IntAnswerUpdate(private val answers: Map<*, *>, private val state: QuestionDraft, private val value: Int, @Suppress("UNUSED_PARAMETER") index: Int) : s10 {
     override fun invoke(): Any? {
         store(answers, state, value)
         return NoResult.INSTANCE
@@ -60,7 +60,7 @@ class CheckboxToggle(private val answers: Map<*, *>, private val state: Question
 }
 
 /** The dropdown's button label: the current answer, or "Choose…" while there is none. */
-class DropdownLabel(private val answer: String, private val index: Int) : x10 {
+class DropdownLabel(private val answer: String, @Suppress("UNUSED_PARAMETER") index: Int) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
@@ -73,7 +73,7 @@ class DropdownLabel(private val answer: String, private val index: Int) : x10 {
 }
 
 /** The dropdown's menu (index 2): one entry per option; choosing one stores it and closes the menu. */
-class ComposableBlock(private val state: QuestionDraft, private val answers: Map<*, *>, private val expanded: MutableValue<Any?>, private val index: Int) : x10 {
+class ComposableBlock(private val state: QuestionDraft, private val answers: Map<*, *>, private val expanded: MutableValue<Any?>, @Suppress("UNUSED_PARAMETER") index: Int) : x10 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {

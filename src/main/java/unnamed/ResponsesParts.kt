@@ -29,7 +29,7 @@ internal fun responseJson(number: Int, response: FormResponse): JsonObject =
     )
 
 /** The single-responses tab's items: one card per response, newest last as the server lists them. */
-class ResponseListContent(private val responses: List<*>, private val index: Int, private val questions: List<*>) : u10 {
+class ResponseListContent(private val responses: List<*>, @Suppress("UNUSED_PARAMETER") index: Int, private val questions: List<*>) : u10 {
     override fun g(value: Any?): Any? {
         val scope = value as LazyScope
         val answers = ResponseAnswers(questions)
