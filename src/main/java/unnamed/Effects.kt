@@ -3,6 +3,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import unnamed.om0 as BooleanState
@@ -42,7 +43,7 @@ class LoadFormsEffect private constructor(
     override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
         when (index) {
             17 -> loadForms(listState, errorState!!)
-            8 -> listState.value = runCatching { FormApi.listResponses(formId!!) }.getOrDefault(emptyList())
+            8 -> listState.value = runCatching { FormApi.listResponses(formId!!) }.getOrElse { if (it is CancellationException) throw it else emptyList() }
             else -> throw IllegalArgumentException("no load effect $index")
         }
         NoResult.INSTANCE

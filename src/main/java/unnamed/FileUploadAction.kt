@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.provider.OpenableColumns
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject as JsonMap
@@ -49,6 +50,7 @@ class FileUploadAction {
             val name = responseJson["name"]?.let { asPrimitive(it).text() } ?: displayName
             resultMap[uploadKey] = QuestionType(fileId, name)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             val msg = e.message ?: "Upload failed"
             errorState.value = msg
         }
@@ -76,6 +78,7 @@ class FileUploadAction {
             val email = if (isTrue(form["collectEmail"])) emailState.value.trim() else ""
             raw = FormApi.submitResponse(formId, submitPayload, email)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             caught = e
         }
         if (raw != null) {

@@ -175,7 +175,7 @@ object FormApi {
 
     /**
      * Runs on the IO dispatcher because the connection blocks; any status outside 200..299 throws
-     * ApiException with the code and response body.
+     * ApiException with the code and response body, or the status line's reason when there is no body.
      */
     suspend fun request(method: String, path: String, body: String?): String = withContext(Dispatchers.IO) {
         val base =
@@ -205,7 +205,7 @@ object FormApi {
         }
         val code = connection.responseCode
         val stream = if (code in 200..299) connection.inputStream else connection.errorStream
-        val text = stream.bufferedReader().use { it.readText() }
+        val text = stream?.bufferedReader()?.use { it.readText() } ?: connection.responseMessage.orEmpty()
         if (code !in 200..299) {
             throw ApiException(code, text)
         }

@@ -5,6 +5,7 @@ package unnamed
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -1499,7 +1500,7 @@ fun ResponsesList(formId: String, accent: Long, published: Boolean, questions: L
                 composer.startReplaceableGroup(877272823)
                 // (dirty shl 3) and 0x380 moves accent from this function's slot 1 into
                 // OptionList's slot 2.
-                OptionList(questions, value, accent, composer, 6 or ((dirty shl 3) and 0x380))
+                OptionList(questions, value, accent, composer, (dirty shl 3) and 0x380)
                 composer.end(false)
             } else {
                 composer.startReplaceableGroup(877275390)
@@ -1957,7 +1958,7 @@ suspend fun saveForm(
     firstResultState: BooleanState, secondResultState: BooleanState, errorState: BooleanState, publish: Boolean?
 ): Boolean {
     // runCatching catches every Throwable raised in the block, including a failed cast of a state
-    // value. Any of them ends as "Save failed".
+    // value. Any of them but a cancellation, which goes on to the caller, ends as "Save failed".
     val result = runCatching {
         val value = titleState.value as String
         // A blank title is sent as "Untitled form". titleState itself keeps the blank text.
@@ -1972,6 +1973,7 @@ suspend fun saveForm(
         true
     }
     // On failure the error text is set and false is returned. The result states are not touched.
+    (result.exceptionOrNull() as? CancellationException)?.let { throw it }
     if (result.exceptionOrNull() != null) {
         errorState.value = "Save failed"
         return false
@@ -1990,6 +1992,7 @@ suspend fun loadForms(formsState: BooleanState, errorState: BooleanState) {
         errorState.value = null
     }
     // On failure only the error text is set; the forms already shown stay.
+    (result.exceptionOrNull() as? CancellationException)?.let { throw it }
     if (result.exceptionOrNull() != null) {
         errorState.value = "Couldn't load your forms."
     }

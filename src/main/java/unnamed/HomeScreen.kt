@@ -5,6 +5,7 @@ package unnamed
 import android.content.Context
 import androidx.compose.foundation.layout.a as Padding
 import androidx.compose.foundation.layout.b as Size
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.om0 as BooleanState
@@ -210,7 +211,7 @@ class DeleteFormAction(
         scope.launch {
             runCatching { FormApi.request("DELETE", "/api/forms/$formId", null) }
                 .onSuccess { formsState.value = (formsState.value as List<*>?)?.filter { (it as FormSummary).id != formId } }
-                .onFailure { errorState.value = "Couldn't delete the form." }
+                .onFailure { if (it is CancellationException) throw it else errorState.value = "Couldn't delete the form." }
         }
         return NoResult.INSTANCE
     }

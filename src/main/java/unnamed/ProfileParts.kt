@@ -4,6 +4,7 @@ package unnamed
 
 import android.content.Context
 import android.widget.Toast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
@@ -120,7 +121,7 @@ class RefreshAccountAction(
     override fun invoke(): Any? {
         busyState?.value = true
         scope.launch {
-            val me = runCatching { FormApi.getMe() }.getOrNull()
+            val me = runCatching { FormApi.getMe() }.getOrElse { if (it is CancellationException) throw it else null }
             if (me == null) {
                 Toast.makeText(context, "Couldn't refresh your account.", Toast.LENGTH_SHORT).show()
             } else if (dialogState.value != null) {

@@ -4,6 +4,7 @@ package unnamed
 
 import android.content.Context
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
@@ -141,6 +142,7 @@ class SignInAction(
             } catch (e: ApiException) {
                 errorState.value = e.message
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 errorState.value = "Couldn't reach the server. Try again."
             }
             busyState.value = false
@@ -162,6 +164,7 @@ class LoadPublicFormEffect(
         } catch (e: ApiException) {
             loadErrorState.value = e.message
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             loadErrorState.value = "Couldn't load the form. Try again."
         }
         NoResult.INSTANCE

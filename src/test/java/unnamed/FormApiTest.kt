@@ -1,5 +1,7 @@
 package unnamed
 
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -32,6 +34,23 @@ class FormApiTest {
         } finally {
             System.clearProperty("FORMS_KEY")
             server.stop()
+        }
+    }
+
+    /** A server that fails with no body at all (a proxy's 503) is still reported with its status. */
+    @Test
+    fun anErrorWithNoBodyIsAnApiException() = runBlocking {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { it.sendResponseHeaders(503, -1); it.close() }
+        server.start()
+        System.setProperty("FORMS_API_BASE_URL", "http://127.0.0.1:${server.address.port}")
+        try {
+            FormApi.getPublicForm("t")
+            fail("a failed call was taken as an answer")
+        } catch (e: ApiException) {
+            assertEquals(503 to "Service Unavailable", e.code to e.message)
+        } finally {
+            server.stop(0)
         }
     }
 }
