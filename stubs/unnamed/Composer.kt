@@ -206,7 +206,7 @@ open class Composer(@JvmField val composition: Composition?) {
         return true
     }
 
-    fun currentCompositionLocalMap(): ts0 = ts0(composition?.context)
+    fun currentCompositionLocalMap(): LocalsMap = LocalsMap(composition?.context)
 
     fun consume(local: CompositionLocal): Any? = local.read(currentCompositionLocalMap())
 
@@ -216,7 +216,7 @@ open class Composer(@JvmField val composition: Composition?) {
     fun startGroup(key: Int) = startReplaceableGroup(key)
     fun endGroup(isNode: Boolean) = end(isNode)
     fun startNode() = startReusableNode()
-    fun currentLocals(): ts0 = currentCompositionLocalMap()
+    fun currentLocals(): LocalsMap = currentCompositionLocalMap()
     fun changedInt(value: Int) = changed(value)
     fun z() = skipping()
     fun N() = skipToGroupEnd()
@@ -230,7 +230,7 @@ open class Composer(@JvmField val composition: Composition?) {
     fun f(value: Any?) = changedInstance(value)
     fun h(value: Any?) = changed(value)
     fun d(value: Int) = changed(value)
-    fun m(): ts0 = currentCompositionLocalMap()
+    fun m(): LocalsMap = currentCompositionLocalMap()
 
     companion object {
         const val NODE_KEY = 125
@@ -238,9 +238,7 @@ open class Composer(@JvmField val composition: Composition?) {
 }
 
 /** The composition's locals; the only one this app reads is the Android context. */
-open class LocalsMap(@JvmField val context: Any?)
-
-class ts0(context: Any?) : LocalsMap(context)
+class LocalsMap(@JvmField val context: Any?)
 
 /** A composition local, read from the locals the composer hands out. */
 class CompositionLocal(private val reader: (LocalsMap) -> Any?) {

@@ -140,7 +140,7 @@ object ComposeHelpers {
     }
 
     /** The modifier as the node takes it; modifiers hold no composed parts here. */
-    @JvmStatic fun materializeModifier(composer: Composer, modifier: UiModifier): xk0 = modifier as xk0
+    @JvmStatic fun materializeModifier(composer: Composer, modifier: UiModifier): UiModifier = modifier as UiModifier
 
     @JvmStatic fun createScope(composer: Composer): CoroutineScope {
         val parent = composer.composition!!.scope

@@ -22,7 +22,7 @@ object ComposeKit {
     @JvmStatic fun color(argb: Long): Long = argb
 
     @JvmStatic fun checkbox(checked: Boolean, onCheckedChange: ValueCallback?, modifier: UiModifier?, flag: Boolean, colors: Any?, composer: Composer, changed: Int) =
-        Controls.toggle(composer, 1101, "Checkbox", checked, modifier) { onCheckedChange?.g(!checked) }
+        Controls.toggle(composer, 1101, "Checkbox", checked, modifier) { onCheckedChange?.invoke(!checked) }
 }
 
 object ColorSupport {
@@ -46,17 +46,15 @@ open class CornerSize(private val text: String) {
 
 class PercentCorner(percent: Float) : CornerSize(ModifierChain.num(percent) + "%")
 
-/** A rounded rectangle shape, under its long name. */
-open class RoundedShape(vararg corners: CornerSize) {
+/** A rounded rectangle shape. */
+class RoundedShape(vararg corners: CornerSize) {
     private val text = "rounded(" + corners.map { it.toString() }.distinct().joinToString(",") + ")"
 
     override fun toString() = text
 }
 
-class uz0(dp: Float) : RoundedShape(CornerSize(ModifierChain.num(dp)))
-
 object Shapes {
-    @JvmStatic fun rounded(dp: Float): uz0 = uz0(dp)
+    @JvmStatic fun rounded(dp: Float): RoundedShape = RoundedShape(CornerSize(ModifierChain.num(dp)))
 }
 
 /** A solid paint for a vector path. */
@@ -106,8 +104,7 @@ object FontWeights {
 }
 
 /** A text alignment, by its number (3 center, 6 end). */
-open class TextAlignment(val value: Int)
-class ib1(value: Int) : TextAlignment(value)
+class TextAlignment(val value: Int)
 
 /** Keyboard options of a text field: keyboard type and IME action. */
 class KeyboardSettings(val keyboardType: Int, val imeAction: Int)

@@ -1,13 +1,13 @@
-// Stand-in for the Compose runtime's composable lambdas: one class, bl, that runs its body inside a
+// Stand-in for the Compose runtime's composable lambdas: one class, ComposableContent, that runs its body inside a
 // restart group keyed by the lambda's key. It is called as (composer, changed) or, with a receiver,
 // as (scope, composer, changed).
 package unnamed
 
-/** A composable lambda under its long name. */
-abstract class ComposableContent(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val body: Any) : BiCallback, x10 {
-    override fun invoke(composer: Any?, changed: Any?): Any? = c(null, composer, changed)
+/** A composable lambda: every composable lambda object is made as this class. */
+class ComposableContent(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val body: Any) : BiCallback, ComposableRenderer {
+    override fun invoke(composer: Any?, changed: Any?): Any? = render(null, composer, changed)
 
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         c.startRestartGroup(key)
         when (val b = body) {
@@ -18,22 +18,19 @@ abstract class ComposableContent(@JvmField val key: Int, @JvmField val tracked: 
             else -> throw IllegalArgumentException("not composable content: $b")
         }
         c.endRestartGroup()
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
-/** The one lambda class: every composable lambda object is made as a bl. */
-class bl(key: Int, tracked: Boolean, body: Any) : ComposableContent(key, tracked, body)
-
 object ComposeCache {
-    @JvmStatic fun lambda(key: Int, body: Any, composer: Composer?): bl = bl(key, true, body)
+    @JvmStatic fun lambda(key: Int, body: Any, composer: Composer?): ComposableContent = ComposableContent(key, true, body)
 
     /** The inbox icon of the empty responses state, built once. */
     @JvmField var inboxIcon: VectorIcon? = null
 }
 
 object Lambdas {
-    @JvmStatic fun composable(key: Int, body: Any, composer: Composer?): bl = ComposeCache.lambda(key, body, composer)
+    @JvmStatic fun composable(key: Int, body: Any, composer: Composer?): ComposableContent = ComposeCache.lambda(key, body, composer)
 }
 
 /** A vector icon: its name and the path nodes it draws. */

@@ -6,30 +6,25 @@ package unnamed
 /** A measure policy; here it only names the kind of node it lays out. */
 open class MeasurePolicy(@JvmField val kind: String)
 
-open class ColumnPolicy : MeasurePolicy("Column")
-class yj : ColumnPolicy()
+class ColumnPolicy : MeasurePolicy("Column")
 
-open class RowPolicy : MeasurePolicy("Row")
-class zz0 : RowPolicy()
+class RowPolicy : MeasurePolicy("Row")
 
-/** The box policy under its long name. */
-open class LayoutPolicy : MeasurePolicy("Box")
-class fk0 : LayoutPolicy()
+/** The box policy. */
+class LayoutPolicy : MeasurePolicy("Box")
 
 interface VerticalArrangement
 interface HorizontalArrangement
 
 /** An arrangement of children along a column or a row. */
-open class Arrangement(private val name: String) : VerticalArrangement, HorizontalArrangement {
+class Arrangement(private val name: String) : VerticalArrangement, HorizontalArrangement {
     override fun toString() = name
 }
 
-class gb(name: String) : Arrangement(name)
-
 object Arrangements {
-    @JvmField val top: gb = gb("top")
-    @JvmField val start: gb = gb("start")
-    @JvmField val center: gb = gb("center")
+    @JvmField val top: Arrangement = Arrangement("top")
+    @JvmField val start: Arrangement = Arrangement("start")
+    @JvmField val center: Arrangement = Arrangement("center")
 }
 
 /** An alignment of children inside a node. */
@@ -37,15 +32,14 @@ open class Alignment(private val name: String) {
     override fun toString() = name
 }
 
-open class VerticalAlignment(name: String) : Alignment(name)
-class id(name: String) : VerticalAlignment(name)
+class VerticalAlignment(name: String) : Alignment(name)
 
 object Alignments {
     @JvmField val center = Alignment("center")
     @JvmField val centerHorizontally = Alignment("centerHorizontally")
-    @JvmField val centerVertically: id = id("centerVertically")
+    @JvmField val centerVertically = VerticalAlignment("centerVertically")
     @JvmField val start = Alignment("start")
-    @JvmField val top: id = id("top")
+    @JvmField val top = VerticalAlignment("top")
     @JvmField val topStart = Alignment("topStart")
     @JvmField val structuralPolicy = StatePolicy()
 }
@@ -60,34 +54,33 @@ object UiDefaults {
 }
 
 object ColumnLayout {
-    private val policy = yj()
+    private val policy = ColumnPolicy()
 
-    @JvmStatic fun measurePolicy(arrangement: VerticalArrangement, alignment: Alignment, composer: Composer, changed: Int): yj = policy
+    @JvmStatic fun measurePolicy(arrangement: VerticalArrangement, alignment: Alignment, composer: Composer, changed: Int): ColumnPolicy = policy
 
-    @JvmStatic fun columnPolicy(arrangement: VerticalArrangement, alignment: Alignment, composer: Composer, changed: Int): yj =
+    @JvmStatic fun columnPolicy(arrangement: VerticalArrangement, alignment: Alignment, composer: Composer, changed: Int): ColumnPolicy =
         measurePolicy(arrangement, alignment, composer, changed)
 }
 
 object RowLayout {
-    private val policy = zz0()
+    private val policy = RowPolicy()
 
-    @JvmStatic fun measurePolicy(arrangement: HorizontalArrangement, alignment: VerticalAlignment, composer: Composer, changed: Int): zz0 = policy
+    @JvmStatic fun measurePolicy(arrangement: HorizontalArrangement, alignment: VerticalAlignment, composer: Composer, changed: Int): RowPolicy = policy
 
-    @JvmStatic fun rowPolicy(arrangement: HorizontalArrangement, alignment: VerticalAlignment, composer: Composer, changed: Int): zz0 =
+    @JvmStatic fun rowPolicy(arrangement: HorizontalArrangement, alignment: VerticalAlignment, composer: Composer, changed: Int): RowPolicy =
         measurePolicy(arrangement, alignment, composer, changed)
 }
 
 object BoxLayout {
-    private val policy = fk0()
+    private val policy = LayoutPolicy()
 
-    @JvmStatic fun measurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): fk0 = policy
+    @JvmStatic fun measurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): LayoutPolicy = policy
 
-    @JvmStatic fun boxPolicy(alignment: Alignment, propagateMinConstraints: Boolean): fk0 = measurePolicy(alignment, propagateMinConstraints)
+    @JvmStatic fun boxPolicy(alignment: Alignment, propagateMinConstraints: Boolean): LayoutPolicy = measurePolicy(alignment, propagateMinConstraints)
 }
 
 /** Makes layout nodes; the composer makes them itself, so this is only a marker. */
-open class NodeFactory
-class om : NodeFactory()
+class NodeFactory
 
 /** Sets one property of the open node: (node, value). */
 interface NodeSetter : BiCallback
@@ -96,12 +89,12 @@ interface NodeSetter : BiCallback
  * The node setters (0 modifier, 1 locals, 2 measure policy, 3 key hash) and the bodies of the motion
  * specs (4 to 7: composable bodies that remember a spring spec), one class picking its body by index.
  */
-class w8(private val index: Int) : NodeSetter {
+class IndexedBody(private val index: Int) : NodeSetter {
     override fun invoke(first: Any?, second: Any?): Any? {
         if (index >= 4) {
             val composer = first as Composer
             if (composer.rememberedValue() === Slots.EMPTY) composer.updateRememberedValue(SpringSpec(STIFFNESS[index - 4]))
-            return NoResult.INSTANCE
+            return Unit
         }
         val node = first as UiNode
         when (index) {
@@ -110,15 +103,15 @@ class w8(private val index: Int) : NodeSetter {
             2 -> node.kind = (second as MeasurePolicy).kind
             else -> node.keyHash = second as Int
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 
     companion object {
         private val STIFFNESS = floatArrayOf(1500f, 1500f, 10000f, 200f)
-        @JvmField val r = w8(4)
-        @JvmField val s = w8(5)
-        @JvmField val t = w8(6)
-        @JvmField val u = w8(7)
+        @JvmField val unusedSpring = IndexedBody(4)
+        @JvmField val standardSpring = IndexedBody(5)
+        @JvmField val fastSpring = IndexedBody(6)
+        @JvmField val slowSpring = IndexedBody(7)
     }
 }
 
@@ -126,19 +119,19 @@ class w8(private val index: Int) : NodeSetter {
 class SpringSpec(val stiffness: Float)
 
 object NodeOps {
-    @JvmField val nodeFactory: om = om()
-    @JvmField val setModifier: w8 = w8(0)
-    @JvmField val setLocals: w8 = w8(1)
-    @JvmField val setMeasurePolicy: w8 = w8(2)
-    @JvmField val setKeyHash: w8 = w8(3)
+    @JvmField val nodeFactory: NodeFactory = NodeFactory()
+    @JvmField val setModifier: IndexedBody = IndexedBody(0)
+    @JvmField val setLocals: IndexedBody = IndexedBody(1)
+    @JvmField val setMeasurePolicy: IndexedBody = IndexedBody(2)
+    @JvmField val setKeyHash: IndexedBody = IndexedBody(3)
 }
 
 object UiNodeOps {
-    @JvmField val factory: om = NodeOps.nodeFactory
-    @JvmField val setModifier: w8 = NodeOps.setModifier
-    @JvmField val setLocals: w8 = NodeOps.setLocals
-    @JvmField val setMeasurePolicy: w8 = NodeOps.setMeasurePolicy
-    @JvmField val setKeyHash: w8 = NodeOps.setKeyHash
+    @JvmField val factory: NodeFactory = NodeOps.nodeFactory
+    @JvmField val setModifier: IndexedBody = NodeOps.setModifier
+    @JvmField val setLocals: IndexedBody = NodeOps.setLocals
+    @JvmField val setMeasurePolicy: IndexedBody = NodeOps.setMeasurePolicy
+    @JvmField val setKeyHash: IndexedBody = NodeOps.setKeyHash
 }
 
 object Updaters {

@@ -2,40 +2,27 @@
 // padding(14).fillMaxWidth(0.33); selectable(..) and clickable(..) make the node clickable.
 package unnamed
 
-/** The modifier type under its long name. */
+/** The modifier type; every modifier object is one. */
 interface UiModifier
 
-/** The modifier type under its short name; every modifier object is one. */
-interface xk0 : UiModifier
-
-/**
- * The empty modifier, under its long name. An interface, so that initialising uk0 never waits on it:
- * the one object is made by uk0 and both fields are set whichever is read first.
- */
-interface BlankModifier : xk0 {
-    companion object {
-        @JvmField val INSTANCE: uk0 = uk0.a
-    }
-}
-
-/** The empty modifier, under its short name; the one object is made as this type. */
-class uk0 private constructor() : BlankModifier {
+/** The empty modifier. */
+class BlankModifier private constructor() : UiModifier {
     override fun toString() = ""
 
     companion object {
-        @JvmField val a: uk0 = uk0()
+        @JvmField val INSTANCE = BlankModifier()
     }
 }
 
 typealias ModifierRoot = BlankModifier
 
 /** One element appended to a modifier chain; onClick is set by clickable elements. */
-class ModifierChain(val outer: UiModifier, val element: String, val onClick: ActionCallback? = null) : xk0 {
+class ModifierChain(val outer: UiModifier, val element: String, val onClick: ActionCallback? = null) : UiModifier {
     override fun toString(): String = listOf(outer.toString(), element).filter { it.isNotEmpty() }.joinToString(".")
 
     companion object {
         /** Appends an element to any modifier. */
-        @JvmStatic fun then(outer: UiModifier?, element: String, onClick: ActionCallback? = null): xk0 =
+        @JvmStatic fun then(outer: UiModifier?, element: String, onClick: ActionCallback? = null): UiModifier =
             ModifierChain(outer ?: BlankModifier.INSTANCE, element, onClick)
 
         /** The last click handler on the chain, if any. */
@@ -57,13 +44,13 @@ class ModifierChain(val outer: UiModifier, val element: String, val onClick: Act
 object RowScopeRef {
     @JvmField val instance: Any = Any()
 
-    @JvmStatic fun weighted(): xk0 = ModifierChain.then(null, "weight(1)")
+    @JvmStatic fun weighted(): UiModifier = ModifierChain.then(null, "weight(1)")
 }
 
 /** The column scope that card and menu content receive. */
-class zj private constructor() {
+class ColumnScope private constructor() {
     companion object {
-        @JvmField val a = zj()
+        @JvmField val INSTANCE = ColumnScope()
     }
 }
 
@@ -82,5 +69,5 @@ object Scrolling {
         return state as ScrollState
     }
 
-    @JvmStatic fun scrollHorizontally(modifier: UiModifier?, state: ScrollState): xk0 = ModifierChain.then(modifier, "horizontalScroll")
+    @JvmStatic fun scrollHorizontally(modifier: UiModifier?, state: ScrollState): UiModifier = ModifierChain.then(modifier, "horizontalScroll")
 }

@@ -2,21 +2,15 @@
 // pass, the remember sentinel, and the structural equality policy.
 package unnamed
 
-/** The remember sentinel under its long name; the one object is a wc1. */
-open class SentinelValue
-
-class wc1 : SentinelValue()
+/** The remember sentinel; Slots.EMPTY is the one object. */
+class SentinelValue
 
 object Slots {
-    @JvmField val EMPTY: wc1 = wc1()
+    @JvmField val EMPTY: SentinelValue = SentinelValue()
 }
 
 object RememberSentinel {
-    @JvmField val EMPTY: wc1 = Slots.EMPTY
-}
-
-object zl {
-    @JvmField val a: wc1 = Slots.EMPTY
+    @JvmField val EMPTY: SentinelValue = Slots.EMPTY
 }
 
 /** Decides whether a write changes a state: structural equality. */
@@ -25,7 +19,7 @@ class StatePolicy {
 }
 
 /** A state holder; writing a different value asks every composition for another pass. */
-open class MutableValue<T>(initial: T, private val policy: StatePolicy?) {
+class MutableValue<T>(initial: T, private val policy: StatePolicy?) {
     @Volatile private var current: T = initial
 
     var value: T
@@ -37,8 +31,8 @@ open class MutableValue<T>(initial: T, private val policy: StatePolicy?) {
         }
 }
 
-/** The state objects are made as this type, the short name the Java files read. */
-class om0(initial: Any?, policy: StatePolicy?) : MutableValue<Any?>(initial, policy)
+/** A state of any value, as the screens hold most of theirs. */
+typealias AnyState = MutableValue<Any?>
 
 /** A map whose writes ask for another pass. */
 class StateMap<K, V> : LinkedHashMap<K, V>() {
@@ -66,14 +60,14 @@ class FieldList : java.util.AbstractList<FormField>() {
 }
 
 object StateKit {
-    @JvmStatic fun mutableStateOf(value: Any?, policy: StatePolicy?): om0 = om0(value, policy)
+    @JvmStatic fun mutableStateOf(value: Any?, policy: StatePolicy?): MutableValue<Any?> = MutableValue(value, policy)
 
     /** The colours of a switch drawn in the accent colour. */
     @JvmStatic fun accentColors(accent: Long, composer: Composer): SwitchColors = SwitchColors(accent)
 }
 
 object States {
-    @JvmStatic fun mutableState(value: Any?, policy: StatePolicy?): om0 = StateKit.mutableStateOf(value, policy)
+    @JvmStatic fun mutableState(value: Any?, policy: StatePolicy?): MutableValue<Any?> = StateKit.mutableStateOf(value, policy)
 }
 
 /** Kotlin's Pair under the name the app gives it; id and label read its first and second. */

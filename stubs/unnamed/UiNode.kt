@@ -76,7 +76,7 @@ class UiNode(var kind: String) {
     fun type(value: String) {
         val change = onValueChange ?: throw IllegalStateException("not a text field: " + describe())
         check(enabled) { "disabled: " + describe() }
-        change.g(value)
+        change.invoke(value)
     }
 
     fun pathTo(target: UiNode): List<UiNode>? {

@@ -1,7 +1,7 @@
 // Stand-in for the Compose runtime's function types (the UI library is not on the registries here).
 package unnamed;
 
-/** A function of one argument (Kotlin's Function1); its short name is {@link u10}. */
+/** A function of one argument (Kotlin's Function1). */
 public interface ValueCallback {
-    Object g(Object value);
+    Object invoke(Object value);
 }

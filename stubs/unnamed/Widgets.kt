@@ -17,7 +17,7 @@ object Widgets {
         return node
     }
 
-    /** Runs a content slot (a bl, an x10 or any BiCallback) in a group keyed `key`; null draws nothing. */
+    /** Runs a content slot (a ComposableContent, an ComposableRenderer or any BiCallback) in a group keyed `key`; null draws nothing. */
     @JvmStatic @JvmOverloads
     fun slot(composer: Composer, key: Int, slot: Any?, scope: Any? = null) {
         composer.startReplaceableGroup(key)
@@ -102,7 +102,7 @@ object ButtonKit {
 
     /** A card; its content receives the column scope. */
     @JvmStatic fun card(modifier: UiModifier?, shape: Any?, colors: Any?, elevation: Any?, border: Any?, content: ComposableRenderer, composer: Composer, changed: Int) {
-        Widgets.node(composer, 1302, "Card", modifier) { Widgets.slot(composer, 0, content, zj.a) }
+        Widgets.node(composer, 1302, "Card", modifier) { Widgets.slot(composer, 0, content, ColumnScope.INSTANCE) }
     }
 }
 
@@ -119,6 +119,15 @@ object Buttons {
         composer: Composer, changed: Int, mask: Int
     ) {
         Widgets.button(composer, 1312, "Button", onClick, modifier, enabled || !Widgets.given(mask, 2), content)
+    }
+
+    /** A button showing its label, then an icon slot. */
+    @JvmStatic fun withIcon(
+        onClick: ActionCallback, label: BiCallback, modifier: UiModifier?, enabled: Boolean, icon: BiCallback?, shape: Any?, colors: Any?, border: Any?,
+        padding: Any?, composer: Composer, changed: Int, mask: Int
+    ) {
+        Widgets.button(composer, 1902, "Button", onClick, modifier, enabled || !Widgets.given(mask, 3),
+            BiCallback { c, _ -> Widgets.slot(c as Composer, 1, label); Widgets.slot(c, 2, icon); Unit })
     }
 
     /** A filter chip: selected shows as (on). */
@@ -156,6 +165,11 @@ object Layouts {
         Widgets.node(composer, 1402, "Spacer", modifier)
     }
 
+    /** An empty box. */
+    @JvmStatic fun box(modifier: UiModifier?, composer: Composer, changed: Int) {
+        Widgets.node(composer, 1901, "Box", modifier)
+    }
+
     /** A scaffold: top bar, content (called with the padding as its scope), then the floating button. */
     @JvmStatic fun scaffold(
         modifier: UiModifier?, topBar: BiCallback?, bottomBar: BiCallback?, snackbarHost: BiCallback?, floatingButton: BiCallback?, floatingPosition: Int,
@@ -175,14 +189,14 @@ object Layouts {
 class LazyScope {
     internal val entries = ArrayList<Pair<Any?, Any>>()
 
-    /** One item; content is a bl, an x10 or any BiCallback. */
+    /** One item; content is a ComposableContent, an ComposableRenderer or any BiCallback. */
     fun item(key: Any?, content: Any) {
         entries.add(key to content)
     }
 
-    /** count items; content.g(index) gives item index's content. */
+    /** count items; content.invoke(index) gives item index's content. */
     fun items(count: Int, content: ValueCallback) {
-        for (index in 0 until count) entries.add(null to content.g(index)!!)
+        for (index in 0 until count) entries.add(null to content.invoke(index)!!)
     }
 }
 
@@ -207,7 +221,7 @@ object Containers {
         content: ValueCallback, composer: Composer, changed: Int
     ) {
         val scope = LazyScope()
-        content.g(scope)
+        content.invoke(scope)
         Widgets.node(composer, 1502, "LazyColumn", modifier) {
             scope.entries.forEachIndexed { index, (key, item) -> Widgets.slot(composer, key?.hashCode() ?: index, item) }
         }
@@ -224,7 +238,7 @@ object Menus {
         if (expanded) {
             Widgets.node(composer, 1602, "Menu", modifier) {
                 it.onDismiss = onDismiss
-                Widgets.slot(composer, 0, content, zj.a)
+                Widgets.slot(composer, 0, content, ColumnScope.INSTANCE)
             }
         }
         composer.end(false)
@@ -253,7 +267,7 @@ object Controls {
     @JvmStatic fun toggle(composer: Composer, key: Int, kind: String, checked: Boolean, modifier: UiModifier?, onClick: () -> Unit) {
         val node = Widgets.node(composer, key, kind, modifier)
         node.checked = checked
-        node.onClick = ActionCallback { onClick(); NoResult.INSTANCE }
+        node.onClick = ActionCallback { onClick(); Unit }
     }
 }
 

@@ -1,5 +1,5 @@
-// Stand-in: short names of Compose and kotlinx-coroutines helpers: J = a composable lambda; i, j, k =
-// the results of a channel send, as y70.h0 returns them.
+// Stand-in: short names of kotlinx-coroutines helpers: i, j, k = the results of a channel send, as
+// y70.h0 returns them.
 package unnamed;
 
 public final class pf1 {
@@ -9,8 +9,4 @@ public final class pf1 {
     public static final Object j = new Object();
     /** Another sender came first; try again. */
     public static final Object k = new Object();
-
-    public static bl J(int key, Object body, Composer composer) {
-        return ComposeCache.lambda(key, body, composer);
-    }
 }

@@ -5,11 +5,13 @@ import android.view.ViewParent;
 
 import com.finiteoffice.forms.R;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A single function type whose behaviour in g is picked by index. The static fields use indices 0
  * to 14. Other indices come only through the constructors.
  */
-public final class ConversionFunction extends ga0 implements u10 {
+public final class ConversionFunction extends Lambda implements ValueCallback {
 
     public static final ConversionFunction offsetToIntOffset;
     public static final ConversionFunction intToDp;
@@ -56,7 +58,7 @@ public final class ConversionFunction extends ga0 implements u10 {
     }
 
     @Override
-    public final Object g(Object input) {
+    public final Object invoke(Object input) {
         Object result;
         boolean fallback = true;
         int zero = 0;

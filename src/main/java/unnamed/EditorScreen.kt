@@ -12,18 +12,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import unnamed.om0 as BooleanState
-import unnamed.s10 as ActionCallback
-import unnamed.u10 as ValueCallback
 
 /** Back, the title, Save, Publish or Unpublish, the share button and the profile avatar. */
 class EditorTopBar(
-    private val accent: Long, private val savingState: BooleanState, private val coroutineScope: CoroutineScope, private val formId: String,
-    private val onBack: ActionCallback, private val fields: FieldList, private val titleState: BooleanState, private val descriptionState: BooleanState,
-    private val settingsState: BooleanState, private val tokenState: BooleanState, private val publishedState: BooleanState, private val user: UserProfile?,
-    private val onUserAction: ValueCallback, private val errorState: BooleanState
-) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+    private val accent: Long, private val savingState: AnyState, private val coroutineScope: CoroutineScope, private val formId: String,
+    private val onBack: ActionCallback, private val fields: FieldList, private val titleState: AnyState, private val descriptionState: AnyState,
+    private val settingsState: AnyState, private val tokenState: AnyState, private val publishedState: AnyState, private val user: UserProfile?,
+    private val onUserAction: ValueCallback, private val errorState: AnyState
+) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -51,7 +48,7 @@ class EditorTopBar(
             ProfileHeader(accent, user, onUserAction, c, 0)
             c.end(true)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 
     /** Saves the form, and with [publish] set publishes or unpublishes it; saving is shown meanwhile. */
@@ -62,13 +59,13 @@ class EditorTopBar(
                 saveForm(bar.formId, bar.fields, bar.titleState, bar.descriptionState, bar.settingsState, bar.tokenState, bar.publishedState, bar.errorState, publish)
                 bar.savingState.value = false
             }
-            return NoResult.INSTANCE
+            return Unit
         }
     }
 }
 
 /** 0: shares the fill link through the system's share sheet; 1: copies it to the clipboard. */
-class ShareLinkAction(private val context: Context, private val tokenState: BooleanState, private val index: Int) : ActionCallback {
+class ShareLinkAction(private val context: Context, private val tokenState: AnyState, private val index: Int) : ActionCallback {
     override fun invoke(): Any? {
         val link = buildFillUrl(tokenState)
         when (index) {
@@ -80,13 +77,13 @@ class ShareLinkAction(private val context: Context, private val tokenState: Bool
             1 -> (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("Form link", link))
             else -> throw IllegalArgumentException("no link action $index")
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Edits the form's field list at one index: 0 replaces the field, 1 moves it by the step given. */
 class FieldListAction(private val fields: FieldList, private val index: Int, private val kind: Int) : ValueCallback {
-    override fun g(value: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> fields[index] = value as FormField
             1 -> {
@@ -95,7 +92,7 @@ class FieldListAction(private val fields: FieldList, private val index: Int, pri
             }
             else -> throw IllegalArgumentException("no field list edit $kind")
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
@@ -103,22 +100,22 @@ class FieldListAction(private val fields: FieldList, private val index: Int, pri
 class FieldDeleteAction(private val fields: FieldList, private val index: Int) : ActionCallback {
     override fun invoke(): Any? {
         fields.removeAt(index)
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Adds a question of one type at the end and closes the add menu. */
-class AddQuestionAction(private val fields: FieldList, private val type: String, private val menuState: BooleanState) : ActionCallback {
+class AddQuestionAction(private val fields: FieldList, private val type: String, private val menuState: AnyState) : ActionCallback {
     override fun invoke(): Any? {
         menuState.value = false
         fields.add(newQuestion(type))
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** The add-question menu: one item per question type. */
-class AddQuestionItems(private val fields: FieldList, private val menuState: BooleanState) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class AddQuestionItems(private val fields: FieldList, private val menuState: AnyState) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -130,7 +127,7 @@ class AddQuestionItems(private val fields: FieldList, private val menuState: Boo
             }
             c.end(false)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
@@ -140,12 +137,12 @@ class AddQuestionItems(private val fields: FieldList, private val menuState: Boo
  * mode, collecting email, the confirmation message and the fill link to copy.
  */
 class EditorContent(
-    private val accent: Long, private val formId: String, private val fields: FieldList, private val publishedState: BooleanState, private val pageState: BooleanState,
-    private val responseCountState: BooleanState, private val loadedState: BooleanState, private val savingState: BooleanState, private val coroutineScope: CoroutineScope,
-    private val titleState: BooleanState, private val descriptionState: BooleanState, private val settingsState: BooleanState, private val quiz: Boolean,
-    private val addMenuState: BooleanState, private val context: Context, private val tokenState: BooleanState
-) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+    private val accent: Long, private val formId: String, private val fields: FieldList, private val publishedState: AnyState, private val pageState: AnyState,
+    private val responseCountState: AnyState, private val loadedState: AnyState, private val savingState: AnyState, private val coroutineScope: CoroutineScope,
+    private val titleState: AnyState, private val descriptionState: AnyState, private val settingsState: AnyState, private val quiz: Boolean,
+    private val addMenuState: AnyState, private val context: Context, private val tokenState: AnyState
+) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -186,7 +183,7 @@ class EditorContent(
             }
             c.end(true)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 
     private fun questionsPage(c: Composer) {
@@ -239,10 +236,10 @@ class EditorContent(
 
     /** Sets one key of the form's settings (a switch's Boolean or a text); Save and Publish send them. */
     class SettingsChange(private val content: EditorContent, private val key: String) : ValueCallback {
-        override fun g(value: Any?): Any? {
+        override fun invoke(value: Any?): Any? {
             val entry = if (value is Boolean) JsonPrimitive(value) else JsonPrimitive(value as String)
             content.settingsState.value = JsonObject(content.settingsState.value as JsonObject + (key to entry))
-            return NoResult.INSTANCE
+            return Unit
         }
     }
 }

@@ -6,13 +6,12 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import unnamed.om0 as BooleanState
 
 /** Reads the signed-in user from /api/me into userState; a failure leaves it null. */
-class LoadUserEffect(private val userState: BooleanState, private val completion: Continuation<*>?) : BiCallback {
+class LoadUserEffect(private val userState: AnyState, private val completion: Continuation<*>?) : BiCallback {
     override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
         runCatching { profileOf(FormApi.getMe(), null) }.onSuccess { userState.value = it }
-        NoResult.INSTANCE
+        Unit
     }
 }
 
@@ -32,12 +31,12 @@ internal fun profileOf(me: kotlinx.serialization.json.JsonObject, known: UserPro
  * loads the form's responses into the state; a failure shows them as none.
  */
 class LoadFormsEffect private constructor(
-    private val formId: String?, private val listState: BooleanState, private val errorState: BooleanState?,
+    private val formId: String?, private val listState: AnyState, private val errorState: AnyState?,
     private val completion: Continuation<*>?, private val index: Int
 ) : BiCallback {
-    constructor(formsState: BooleanState, errorState: BooleanState, completion: Continuation<*>?, index: Int) :
+    constructor(formsState: AnyState, errorState: AnyState, completion: Continuation<*>?, index: Int) :
         this(null, formsState, errorState, completion, index)
-    constructor(formId: String, responsesState: BooleanState, completion: Continuation<*>?, index: Int) :
+    constructor(formId: String, responsesState: AnyState, completion: Continuation<*>?, index: Int) :
         this(formId, responsesState, null, completion, index)
 
     override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
@@ -46,7 +45,7 @@ class LoadFormsEffect private constructor(
             8 -> listState.value = runCatching { FormApi.listResponses(formId!!) }.getOrElse { if (it is CancellationException) throw it else emptyList() }
             else -> throw IllegalArgumentException("no load effect $index")
         }
-        NoResult.INSTANCE
+        Unit
     }
 }
 
@@ -57,9 +56,9 @@ typealias LoadResponsesEffect = LoadFormsEffect
  * form over the stored one. A failure keeps the editor unloaded.
  */
 class LoadFormEffect(
-    private val formId: String, private val fields: FieldList, private val titleState: BooleanState, private val descriptionState: BooleanState,
-    private val savingState: BooleanState, private val tokenState: BooleanState, private val responseCountState: BooleanState,
-    private val settingsState: BooleanState, private val loadedState: BooleanState, private val publishedState: BooleanState,
+    private val formId: String, private val fields: FieldList, private val titleState: AnyState, private val descriptionState: AnyState,
+    private val savingState: AnyState, private val tokenState: AnyState, private val responseCountState: AnyState,
+    private val settingsState: AnyState, private val loadedState: AnyState, private val publishedState: AnyState,
     private val completion: Continuation<*>?
 ) : BiCallback {
     override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
@@ -78,7 +77,7 @@ class LoadFormEffect(
             savingState.value = false
             loadedState.value = true
         }
-        NoResult.INSTANCE
+        Unit
     }
 }
 
@@ -86,7 +85,7 @@ class LoadFormEffect(
  * Sets a state, the value picked by index: 0, 3, 6, 8, 11, 21 true (open); 1, 4, 5, 7, 12, 16, 22
  * false (close); 9, 10, 13 null; 14, 18 tab 0; 15, 19 tab 1; 20 tab 2; 17 flips it.
  */
-open class StateSetter(private val state: MutableValue<Any?>, private val index: Int) : s10 {
+open class StateSetter(private val state: MutableValue<Any?>, private val index: Int) : ActionCallback {
     override fun invoke(): Any? {
         state.value = when (index) {
             0, 3, 6, 8, 11, 21 -> true
@@ -98,7 +97,7 @@ open class StateSetter(private val state: MutableValue<Any?>, private val index:
             17 -> state.value != true
             else -> throw IllegalArgumentException("no state setter $index")
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
@@ -109,7 +108,7 @@ class StateSetterCallback(state: MutableValue<Any?>, index: Int) : StateSetter(s
 class ExpandedToggle(state: MutableValue<Any?>, index: Int) : StateSetter(state, index)
 
 /** Back from the editor (0: no form, home screen) or closing the account dialog (1: not busy, no dialog). */
-class ResetStatesAction(private val first: BooleanState, private val second: BooleanState, private val index: Int) : s10 {
+class ResetStatesAction(private val first: AnyState, private val second: AnyState, private val index: Int) : ActionCallback {
     override fun invoke(): Any? {
         when (index) {
             0 -> {
@@ -122,15 +121,15 @@ class ResetStatesAction(private val first: BooleanState, private val second: Boo
             }
             else -> throw IllegalArgumentException("no reset $index")
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Opens the form whose id it is given in the editor. */
-class OpenEditorAction(private val formIdState: BooleanState, private val screenState: BooleanState, @Suppress("UNUSED_PARAMETER") index: Int) : u10 {
-    override fun g(value: Any?): Any? {
+class OpenEditorAction(private val formIdState: AnyState, private val screenState: AnyState, @Suppress("UNUSED_PARAMETER") index: Int) : ValueCallback {
+    override fun invoke(value: Any?): Any? {
         formIdState.value = value as String
         screenState.value = "editor"
-        return NoResult.INSTANCE
+        return Unit
     }
 }

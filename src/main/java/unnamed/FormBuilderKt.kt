@@ -11,9 +11,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import unnamed.om0 as BooleanState
-import unnamed.s10 as ActionCallback
-import unnamed.u10 as ValueCallback
+import unnamed.AnyState as BooleanState
 
 // Accent colour palette.
 val colorOptions: List<QuestionType> = run {

@@ -8,15 +8,12 @@ import androidx.compose.foundation.layout.b as Size
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.om0 as BooleanState
-import unnamed.s10 as ActionCallback
-import unnamed.u10 as ValueCallback
 
 private val emptyFormsIcon = VectorIcon("Filled.NoteAdd", emptyList())
 
 /** "My forms" on the accent colour, with the profile avatar. */
-class HomeTopBar(private val accent: Long, private val user: UserProfile?, private val onUserAction: ValueCallback) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class HomeTopBar(private val accent: Long, private val user: UserProfile?, private val onUserAction: ValueCallback) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -27,13 +24,13 @@ class HomeTopBar(private val accent: Long, private val user: UserProfile?, priva
             ProfileHeader(accent, user, onUserAction, c, 0)
             c.end(true)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** The floating "New form" button. */
-class HomeFab(private val onCreate: ActionCallback, private val accent: Long) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class HomeFab(private val onCreate: ActionCallback, private val accent: Long) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -41,7 +38,7 @@ class HomeFab(private val onCreate: ActionCallback, private val accent: Long) : 
             val modifier = androidx.compose.foundation.a.a(ModifierRoot.INSTANCE, accent, Shapes.rounded(16.0F))
             Buttons.button(onCreate, modifier, true, null, null, null, null, UiParts.addIcon, c, 0, 120)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
@@ -50,10 +47,10 @@ class HomeFab(private val onCreate: ActionCallback, private val accent: Long) : 
  * one row per form.
  */
 class HomeContent(
-    private val onOpen: ValueCallback, private val accent: Long, private val coroutineScope: CoroutineScope, private val formsState: BooleanState,
-    private val errorState: BooleanState, private val actionState: BooleanState, private val confirmTargetState: BooleanState
-) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+    private val onOpen: ValueCallback, private val accent: Long, private val coroutineScope: CoroutineScope, private val formsState: AnyState,
+    private val errorState: AnyState, private val actionState: AnyState, private val confirmTargetState: AnyState
+) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -98,12 +95,12 @@ class HomeContent(
             }
             c.end(true)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** One form: its title and state (a tap opens it), and a menu offering to delete it. */
-fun FormRow(summary: FormSummary, onOpen: ValueCallback, accent: Long, actionState: BooleanState, confirmTargetState: BooleanState, composer: Composer, changed: Int) {
+fun FormRow(summary: FormSummary, onOpen: ValueCallback, accent: Long, actionState: AnyState, confirmTargetState: AnyState, composer: Composer, changed: Int) {
     composer.startRestartGroup(-1322087100)
     val dirty = changed or (if (composer.changed(summary)) 4 else 2) or (if (composer.changedInstance(onOpen)) 32 else 16)
     if ((dirty and 0x13) == 18 && composer.skipping()) {
@@ -133,8 +130,8 @@ fun FormRow(summary: FormSummary, onOpen: ValueCallback, accent: Long, actionSta
 }
 
 /** A form row's menu: "Delete" asks for confirmation. */
-class FormRowMenuItems(private val formId: String, private val onOpen: ValueCallback, private val actionState: BooleanState, private val confirmTargetState: BooleanState) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class FormRowMenuItems(private val formId: String, private val onOpen: ValueCallback, private val actionState: AnyState, private val confirmTargetState: AnyState) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -142,17 +139,17 @@ class FormRowMenuItems(private val formId: String, private val onOpen: ValueCall
             val delete = rememberCallback(c, c.changed(formId)) { FormRowAction(formId, onOpen, actionState, confirmTargetState, 2) }
             Menus.item("Delete", delete, c, 0)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** 0 opens the form, 1 opens its row menu, 2 closes the menu and asks to confirm deleting it. */
 class FormRowAction(
-    private val formId: String, private val onOpen: ValueCallback, private val actionState: BooleanState, private val confirmTargetState: BooleanState, private val index: Int
+    private val formId: String, private val onOpen: ValueCallback, private val actionState: AnyState, private val confirmTargetState: AnyState, private val index: Int
 ) : ActionCallback {
     override fun invoke(): Any? {
         when (index) {
-            0 -> onOpen.g(formId)
+            0 -> onOpen.invoke(formId)
             1 -> actionState.value = formId
             2 -> {
                 actionState.value = null
@@ -160,15 +157,15 @@ class FormRowAction(
             }
             else -> throw IllegalArgumentException("no row action $index")
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Loads the forms again after a failure. */
-class RetryLoadAction(private val scope: CoroutineScope, private val formsState: BooleanState, private val errorState: BooleanState) : ActionCallback {
+class RetryLoadAction(private val scope: CoroutineScope, private val formsState: AnyState, private val errorState: AnyState) : ActionCallback {
     override fun invoke(): Any? {
         scope.launch { loadForms(formsState, errorState) }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
@@ -177,15 +174,15 @@ class RetryLoadAction(private val scope: CoroutineScope, private val formsState:
  * from the list. Account shape (0, ...): fetches the account again ("Refresh"), disabled while busy.
  */
 class ConfirmButtonContent private constructor(
-    private val formId: String?, private val index: Int, private val scope: CoroutineScope, private val firstState: BooleanState, private val secondState: BooleanState,
-    private val errorState: BooleanState?, private val value: ProfileDialogData?, private val context: Context?
-) : x10 {
-    constructor(formId: String, scope: CoroutineScope, confirmTargetState: BooleanState, formsState: BooleanState, errorState: BooleanState) :
+    private val formId: String?, private val index: Int, private val scope: CoroutineScope, private val firstState: AnyState, private val secondState: AnyState,
+    private val errorState: AnyState?, private val value: ProfileDialogData?, private val context: Context?
+) : ComposableRenderer {
+    constructor(formId: String, scope: CoroutineScope, confirmTargetState: AnyState, formsState: AnyState, errorState: AnyState) :
         this(formId, -1, scope, confirmTargetState, formsState, errorState, null, null)
-    constructor(index: Int, scope: CoroutineScope, busyState: BooleanState, dialogState: BooleanState, value: ProfileDialogData, context: Context) :
+    constructor(index: Int, scope: CoroutineScope, busyState: AnyState, dialogState: AnyState, value: ProfileDialogData, context: Context) :
         this(null, index, scope, busyState, dialogState, null, value, context)
 
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -197,14 +194,14 @@ class ConfirmButtonContent private constructor(
             val refresh = rememberCallback(c, c.changed(value)) { RefreshAccountAction(this.scope, context!!, secondState, firstState, value!!) }
             ButtonKit.textButton(refresh, null, !busy, null, null, null, if (busy) UiParts.refreshingLabel else UiParts.refreshLabel, c, 805306368, 506)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Deletes the form on the server, then drops it from the list; a failure is shown as the error. */
 class DeleteFormAction(
-    private val formId: String, private val scope: CoroutineScope, private val confirmTargetState: BooleanState, private val formsState: BooleanState,
-    private val errorState: BooleanState
+    private val formId: String, private val scope: CoroutineScope, private val confirmTargetState: AnyState, private val formsState: AnyState,
+    private val errorState: AnyState
 ) : ActionCallback {
     override fun invoke(): Any? {
         confirmTargetState.value = null
@@ -213,13 +210,13 @@ class DeleteFormAction(
                 .onSuccess { formsState.value = (formsState.value as List<*>?)?.filter { (it as FormSummary).id != formId } }
                 .onFailure { if (it is CancellationException) throw it else errorState.value = "Couldn't delete the form." }
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** A dialog's dismiss button: 0 "Cancel" (no form to delete), 2 "Close" (no account dialog). */
-class DismissButtonContent(private val state: BooleanState, private val index: Int) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class DismissButtonContent(private val state: AnyState, private val index: Int) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -232,6 +229,6 @@ class DismissButtonContent(private val state: BooleanState, private val index: I
             val dismiss = rememberCallback(c, false) { StateSetter(state, 13) }
             ButtonKit.textButton(dismiss, null, false, null, null, null, label, c, 805306368, 510)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 
 object ListUtils {
-    @JvmStatic fun materialize(composer: Composer, modifier: UiModifier): xk0 = ComposeHelpers.materializeModifier(composer, modifier)
+    @JvmStatic fun materialize(composer: Composer, modifier: UiModifier): UiModifier = ComposeHelpers.materializeModifier(composer, modifier)
 
     /**
      * A grid: a header row of the columns, then one row per row label with a radio button per column
@@ -102,11 +102,11 @@ object ListUtils {
 /** Chooses a grid cell: the row's column, or (multi) adds the column to or removes it from the row's list. */
 class GridCellSelect(
     private val answers: Map<*, *>, private val state: QuestionDraft, private val row: String, private val column: String, private val chosen: Any?, private val multi: Boolean
-) : s10, u10 {
-    override fun invoke(): Any? = g(true)
+) : ActionCallback, ValueCallback {
+    override fun invoke(): Any? = invoke(true)
 
     @Suppress("UNCHECKED_CAST")
-    override fun g(value: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         val grid = LinkedHashMap<String, Any?>()
         (answers[state.id] as? Map<*, *>)?.forEach { (key, item) -> grid[key.toString()] = item }
         if (multi) {
@@ -120,12 +120,12 @@ class GridCellSelect(
             grid[row] = column
         }
         (answers as MutableMap<String, Any?>)[state.id] = grid
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Moves the option at [index] one place up (-1) or down (1) in a new list, stored as the answer. */
-class RankingMove(private val answers: Map<*, *>, private val state: QuestionDraft, private val order: List<String>, private val index: Int, private val direction: Int) : s10 {
+class RankingMove(private val answers: Map<*, *>, private val state: QuestionDraft, private val order: List<String>, private val index: Int, private val direction: Int) : ActionCallback {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         val target = index + direction
@@ -133,6 +133,6 @@ class RankingMove(private val answers: Map<*, *>, private val state: QuestionDra
         moved[index] = order[target]
         moved[target] = order[index]
         (answers as MutableMap<String, Any?>)[state.id] = moved
-        return NoResult.INSTANCE
+        return Unit
     }
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
 public abstract class MotionSpecs {
-	public static final bl fastSpring;
-	public static final bl slowSpring;
-	public static final bl standardSpring;
+	public static final ComposableContent fastSpring;
+	public static final ComposableContent slowSpring;
+	public static final ComposableContent standardSpring;
 
 	static {
 		// This first spec is built and discarded. Only the three assigned springs can be reached.
-		w8 unusedBody = w8.r;
-		new bl(1519764251, false, unusedBody);
-		w8 standardBody = w8.s;
-		standardSpring = new bl(836907051, false, standardBody);
-		w8 fastBody = w8.t;
-		fastSpring = new bl(-297736342, false, fastBody);
-		w8 slowBody = w8.u;
-		slowSpring = new bl(1545895435, false, slowBody);
+		IndexedBody unusedBody = IndexedBody.unusedSpring;
+		new ComposableContent(1519764251, false, unusedBody);
+		IndexedBody standardBody = IndexedBody.standardSpring;
+		standardSpring = new ComposableContent(836907051, false, standardBody);
+		IndexedBody fastBody = IndexedBody.fastSpring;
+		fastSpring = new ComposableContent(-297736342, false, fastBody);
+		IndexedBody slowBody = IndexedBody.slowSpring;
+		slowSpring = new ComposableContent(1545895435, false, slowBody);
 	}
 }

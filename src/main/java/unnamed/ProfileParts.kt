@@ -8,9 +8,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
-import unnamed.om0 as BooleanState
-import unnamed.s10 as ActionCallback
-import unnamed.u10 as ValueCallback
 
 /** What the account dialog shows. */
 data class ProfileDialogData(val name: String, val email: String, val plan: String)
@@ -23,8 +20,8 @@ internal fun dialogDataOf(me: JsonObject, known: ProfileDialogData): ProfileDial
     dialogDataOf(profileOf(me, UserProfile("", known.name, known.email, known.plan)))
 
 /** The initials in a circle; a tap opens or closes the menu. */
-class AvatarContent(private val initials: String, private val menuState: BooleanState) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class AvatarContent(private val initials: String, private val menuState: AnyState) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -35,7 +32,7 @@ class AvatarContent(private val initials: String, private val menuState: Boolean
             styledText(initials, null, ColorValue.White, 14, FontWeights.bold, c)
             c.end(true)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
@@ -45,10 +42,10 @@ class AvatarContent(private val initials: String, private val menuState: Boolean
  * (hands up "signOut").
  */
 class ProfileMenuItems(
-    private val context: Context, private val scope: CoroutineScope, private val user: UserProfile?, private val accent: Long, private val menuState: BooleanState,
-    private val actionState: BooleanState, private val dialogState: BooleanState, private val onUserAction: ValueCallback
-) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+    private val context: Context, private val scope: CoroutineScope, private val user: UserProfile?, private val accent: Long, private val menuState: AnyState,
+    private val actionState: AnyState, private val dialogState: AnyState, private val onUserAction: ValueCallback
+) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -82,7 +79,7 @@ class ProfileMenuItems(
             val signOut = rememberCallback(c, c.changedInstance(onUserAction)) { ProfileAction(this.scope, context, user, menuState, actionState, dialogState, onUserAction, "signOut", 1) }
             Menus.item("Sign out", signOut, c, 0)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
@@ -91,8 +88,8 @@ class ProfileMenuItems(
  * it afresh; 1: hands [value] (a colour of colorOptions, or "signOut") up through onUserAction.
  */
 class ProfileAction(
-    private val scope: CoroutineScope, private val context: Context, private val user: UserProfile?, private val menuState: BooleanState,
-    private val actionState: BooleanState, private val dialogState: BooleanState, private val onUserAction: ValueCallback, private val value: Any?, private val index: Int
+    private val scope: CoroutineScope, private val context: Context, private val user: UserProfile?, private val menuState: AnyState,
+    private val actionState: AnyState, private val dialogState: AnyState, private val onUserAction: ValueCallback, private val value: Any?, private val index: Int
 ) : ActionCallback {
     override fun invoke(): Any? {
         menuState.value = false
@@ -103,10 +100,10 @@ class ProfileAction(
                 dialogState.value = shown
                 RefreshAccountAction(scope, context, dialogState, null, shown).invoke()
             }
-            1 -> onUserAction.g(value)
+            1 -> onUserAction.invoke(value)
             else -> throw IllegalArgumentException("no profile action $index")
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
@@ -115,7 +112,7 @@ class ProfileAction(
  * busy while it runs; a failure is told in a toast.
  */
 class RefreshAccountAction(
-    private val scope: CoroutineScope, private val context: Context, private val dialogState: BooleanState, private val busyState: BooleanState?,
+    private val scope: CoroutineScope, private val context: Context, private val dialogState: AnyState, private val busyState: AnyState?,
     private val shown: ProfileDialogData
 ) : ActionCallback {
     override fun invoke(): Any? {
@@ -129,13 +126,13 @@ class RefreshAccountAction(
             }
             busyState?.value = false
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** The account dialog's text: name, address and plan. */
-class AccountDialogText(private val value: ProfileDialogData, @Suppress("UNUSED_PARAMETER") index: Int) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class AccountDialogText(private val value: ProfileDialogData, @Suppress("UNUSED_PARAMETER") index: Int) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -146,6 +143,6 @@ class AccountDialogText(private val value: ProfileDialogData, @Suppress("UNUSED_
             styledText("Plan: " + value.plan.ifBlank { "\u2014" }, null, 0L, 14, null, c)
             c.end(true)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }

@@ -10,10 +10,10 @@ import kotlinx.serialization.json.JsonPrimitive
 typealias QuestionCardContent = SurveyQuestionContent
 
 /** A menu choice: hands the prepared field up and closes the menu it sits in. */
-class MenuPick(private val onChange: ValueCallback, private val changedField: FormField, private val menuState: MutableValue<Any?>) : s10 {
+class MenuPick(private val onChange: ValueCallback, private val changedField: FormField, private val menuState: MutableValue<Any?>) : ActionCallback {
     override fun invoke(): Any? {
         menuState.value = false
-        return onChange.g(changedField)
+        return onChange.invoke(changedField)
     }
 }
 
@@ -33,47 +33,47 @@ private fun menuItems(key: Int, choices: List<Pair<String, FormField>>, onChange
 }
 
 /** The title field's placeholder: "Question N", or "Section title" for a section. */
-class QuestionOptionsContent(private val question: FormField, private val index: Int) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class QuestionOptionsContent(private val question: FormField, private val index: Int) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {
             styledText(if (question.type == "section") "Section title" else "Question ${index + 1}", null, ColorValue.Gray, 0, null, c)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** The type button's label: the name of the question's type. */
-class QuestionButtonContent(private val question: FormField, @Suppress("UNUSED_PARAMETER") index: Int) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class QuestionButtonContent(private val question: FormField, @Suppress("UNUSED_PARAMETER") index: Int) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {
             styledText(labelForType(question.type), null, 0L, 13, null, c)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** The type menu: one item per question type; choosing one turns the question into it. */
-class ScaleContent(private val question: FormField, private val onChange: ValueCallback, private val expandedState: MutableValue<Any?>, @Suppress("UNUSED_PARAMETER") index: Int) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class ScaleContent(private val question: FormField, private val onChange: ValueCallback, private val expandedState: MutableValue<Any?>, @Suppress("UNUSED_PARAMETER") index: Int) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {
             menuItems(-1861400311, questionTypes.map { (it.label as String) to withType(question, it.id as String) }, onChange, expandedState, c)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** A menu button's label: 0 the answer key of a choice question, 1 the condition's source question. */
-class FieldButtonLabel(private val field: FormField, private val index: Int) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class FieldButtonLabel(private val field: FormField, private val index: Int) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -85,7 +85,7 @@ class FieldButtonLabel(private val field: FormField, private val index: Int) : x
             }
             styledText(text, null, 0L, 13, null, c)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
@@ -93,11 +93,11 @@ class FieldButtonLabel(private val field: FormField, private val index: Int) : x
 class LogicMenuItems private constructor(
     private val candidates: List<*>?, private val source: FormField?, private val onChange: ValueCallback, private val field: FormField,
     private val menuState: MutableValue<Any?>
-) : x10 {
+) : ComposableRenderer {
     constructor(candidates: List<*>, onChange: ValueCallback, field: FormField, menuState: MutableValue<Any?>) : this(candidates, null, onChange, field, menuState)
     constructor(source: FormField, onChange: ValueCallback, field: FormField, menuState: MutableValue<Any?>) : this(null, source, onChange, field, menuState)
 
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -110,26 +110,26 @@ class LogicMenuItems private constructor(
             val choices = logicValues(source!!).map { it to withNestedProperty(field, "logic", "value", JsonPrimitive(it)) }
             menuItems(-1861400313, choices, onChange, menuState, c)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** The condition's value button label: the value chosen, or a prompt while none is. */
-class LogicValueContent(@Suppress("UNUSED_PARAMETER") index: Int, private val logic: JsonObject?) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class LogicValueContent(@Suppress("UNUSED_PARAMETER") index: Int, private val logic: JsonObject?) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {
             styledText(asString(logic?.get("value") as JsonElement?).ifBlank { "Choose a value" }, null, 0L, 13, null, c)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** 2: a text field's label as given; 4: the word for a condition's operator. */
-class LabelText(private val text: String, private val index: Int) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class LabelText(private val text: String, private val index: Int) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -140,19 +140,19 @@ class LabelText(private val text: String, private val index: Int) : x10 {
                 else -> throw IllegalArgumentException("no label $index")
             }
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** The answer key menu of a choice or dropdown question: one item per option. */
-class AnswerMenuItems(private val onChange: ValueCallback, private val field: FormField, private val menuState: MutableValue<Any?>) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class AnswerMenuItems(private val onChange: ValueCallback, private val field: FormField, private val menuState: MutableValue<Any?>) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {
             menuItems(-1861400314, field.options.map { it to answerWith(field, it) }, onChange, menuState, c)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
@@ -686,6 +687,6 @@ public final class QuestionContent implements ComposableRenderer {
             // Closes the outer column node opened at the top.
             composer.endGroup(true);
         }
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

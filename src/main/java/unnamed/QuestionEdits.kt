@@ -7,7 +7,6 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import unnamed.om0 as BooleanState
 
 /** Blank text removes the key; other text is kept as typed. */
 private fun textValue(value: Any?): JsonPrimitive? = (value as String).let { if (it.isBlank()) null else JsonPrimitive(it) }
@@ -21,8 +20,8 @@ private fun numberText(value: Any?): JsonPrimitive? =
  * answers", 4 validation pattern, 5 pattern message, 6 scale starts at 0, 7 and 8 the scale's end
  * labels, 9 title, 10 required, 11 a section's description.
  */
-open class FieldUpdate(private val index: Int, private val field: FormField, private val onChange: ValueCallback) : u10 {
-    override fun g(value: Any?): Any? {
+open class FieldUpdate(private val index: Int, private val field: FormField, private val onChange: ValueCallback) : ValueCallback {
+    override fun invoke(value: Any?): Any? {
         val changed = when (index) {
             0 -> withProperty(field, "points", numberText(value))
             1, 2 -> withProperty(field, "answer", textValue(value))
@@ -37,8 +36,8 @@ open class FieldUpdate(private val index: Int, private val field: FormField, pri
             11 -> withProperty(field, "description", textValue(value))
             else -> throw IllegalArgumentException("no field update $index")
         }
-        onChange.g(changed)
-        return NoResult.INSTANCE
+        onChange.invoke(changed)
+        return Unit
     }
 }
 
@@ -51,11 +50,11 @@ class ClickCallback(index: Int, field: FormField, onChange: ValueCallback) : Fie
  */
 class FieldEditAction private constructor(
     private val onChange: ValueCallback, private val field: FormField, private val key: String?, private val candidates: List<*>?, private val index: Int
-) : u10 {
+) : ValueCallback {
     constructor(onChange: ValueCallback, field: FormField, key: String, index: Int) : this(onChange, field, key, null, index)
     constructor(onChange: ValueCallback, field: FormField, candidates: List<*>, index: Int) : this(onChange, field, null, candidates, index)
 
-    override fun g(value: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         val changed = when (index) {
             0 -> withNestedProperty(field, "validation", key!!, numberText(value))
             1 -> if (value as Boolean) {
@@ -68,8 +67,8 @@ class FieldEditAction private constructor(
             }
             else -> throw IllegalArgumentException("no field edit $index")
         }
-        onChange.g(changed)
-        return NoResult.INSTANCE
+        onChange.invoke(changed)
+        return Unit
     }
 }
 
@@ -94,10 +93,10 @@ internal val logicOperators = listOf("eq" to "is", "neq" to "is not")
  * (onChange, field, op): moves the condition on to the next operator.
  */
 class CapturedAction private constructor(
-    private val scope: CoroutineScope?, private val formIdState: BooleanState?, private val screenState: BooleanState?,
+    private val scope: CoroutineScope?, private val formIdState: AnyState?, private val screenState: AnyState?,
     private val onChange: ValueCallback?, private val field: FormField?, private val op: String?, private val index: Int
-) : s10 {
-    constructor(scope: CoroutineScope, formIdState: BooleanState, screenState: BooleanState, index: Int) :
+) : ActionCallback {
+    constructor(scope: CoroutineScope, formIdState: AnyState, screenState: AnyState, index: Int) :
         this(scope, formIdState, screenState, null, null, null, index)
     constructor(onChange: ValueCallback, field: FormField, op: String, index: Int) : this(null, null, null, onChange, field, op, index)
 
@@ -105,7 +104,7 @@ class CapturedAction private constructor(
         when (index) {
             1 -> {
                 val next = logicOperators[(logicOperators.indexOfFirst { it.first == op } + 1) % logicOperators.size].first
-                onChange!!.g(withNestedProperty(field!!, "logic", "op", JsonPrimitive(next)))
+                onChange!!.invoke(withNestedProperty(field!!, "logic", "op", JsonPrimitive(next)))
             }
             2 -> scope!!.launch {
                 // A failed create leaves the list as it is.
@@ -115,18 +114,18 @@ class CapturedAction private constructor(
             }
             else -> throw IllegalArgumentException("no captured action $index")
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Moves the card's question up (0) or down (1) by handing -1 or 1 to onMove. */
-class MoveCallback(private val onMove: ValueCallback, private val index: Int) : s10 {
-    override fun invoke(): Any? = onMove.g(if (index == 0) -1 else 1)
+class MoveCallback(private val onMove: ValueCallback, private val index: Int) : ActionCallback {
+    override fun invoke(): Any? = onMove.invoke(if (index == 0) -1 else 1)
 }
 
 /** The marker shown before option i: a circle, a box, or the option's number for lists and rankings. */
-class IndexedStateCallback(private val question: FormField, @Suppress("UNUSED_PARAMETER") index: Int) : u10 {
-    override fun g(value: Any?): Any? {
+class IndexedStateCallback(private val question: FormField, @Suppress("UNUSED_PARAMETER") index: Int) : ValueCallback {
+    override fun invoke(value: Any?): Any? {
         return when (question.type) {
             "choice" -> "\u25cb"
             "checkbox" -> "\u2610"
@@ -136,64 +135,64 @@ class IndexedStateCallback(private val question: FormField, @Suppress("UNUSED_PA
 }
 
 /** Renames option i. */
-class OptionClickCallback(private val index: Int, private val question: FormField, private val onChange: ValueCallback) : u10 {
-    override fun g(value: Any?): Any? =
-        onChange.g(question.copy(options = question.options.toMutableList().also { it[index] = value as String }))
+class OptionClickCallback(private val index: Int, private val question: FormField, private val onChange: ValueCallback) : ValueCallback {
+    override fun invoke(value: Any?): Any? =
+        onChange.invoke(question.copy(options = question.options.toMutableList().also { it[index] = value as String }))
 }
 
 /** Removes option i. */
-class OptionSelectCallback(private val index: Int, private val question: FormField, private val onChange: ValueCallback) : s10 {
-    override fun invoke(): Any? = onChange.g(question.copy(options = question.options.filterIndexed { i, _ -> i != index }))
+class OptionSelectCallback(private val index: Int, private val question: FormField, private val onChange: ValueCallback) : ActionCallback {
+    override fun invoke(): Any? = onChange.invoke(question.copy(options = question.options.filterIndexed { i, _ -> i != index }))
 }
 
 /** "PREFIX N" for the next position, or the first number after it that no label has yet, so a new entry never repeats another. */
 internal fun nextLabel(prefix: String, labels: List<String>): String = generateSequence(labels.size + 1) { it + 1 }.map { prefix + it }.first { it !in labels }
 
 /** Adds "Option N" after the last option. */
-class SelectionCallback(private val question: FormField, @Suppress("UNUSED_PARAMETER") index: Int, private val onChange: ValueCallback) : s10 {
+class SelectionCallback(private val question: FormField, @Suppress("UNUSED_PARAMETER") index: Int, private val onChange: ValueCallback) : ActionCallback {
     override fun invoke(): Any? {
-        return onChange.g(question.copy(options = question.options + nextLabel("Option ", question.options)))
+        return onChange.invoke(question.copy(options = question.options + nextLabel("Option ", question.options)))
     }
 }
 
 /** Ticks (true) or clears (false) one option in a checkbox question's answer key, kept in option order. */
-class AnswerToggle(private val answers: List<String>, private val option: String, private val onChange: ValueCallback, private val field: FormField) : u10 {
-    override fun g(value: Any?): Any? {
+class AnswerToggle(private val answers: List<String>, private val option: String, private val onChange: ValueCallback, private val field: FormField) : ValueCallback {
+    override fun invoke(value: Any?): Any? {
         val chosen = if (value as Boolean) answers + option else answers - option
         val ordered = field.options.filter { it in chosen } + chosen.filter { it !in field.options }
-        return onChange.g(withProperty(field, "answer", if (ordered.isEmpty()) null else toJsonArray(ArrayList(ordered.distinct()))))
+        return onChange.invoke(withProperty(field, "answer", if (ordered.isEmpty()) null else toJsonArray(ArrayList(ordered.distinct()))))
     }
 }
 
 private fun gridKey(which: Int) = if (which == 0) "rows" else "columns"
 
 /** Renames row or column (which 0 or 1) number index of a grid. */
-class GridLabelChange(private val index: Int, private val which: Int, private val field: FormField, private val onChange: ValueCallback, private val labels: List<String>) : u10 {
-    override fun g(value: Any?): Any? =
-        onChange.g(withProperty(field, gridKey(which), toJsonArray(ArrayList(labels).also { it[index] = value as String })))
+class GridLabelChange(private val index: Int, private val which: Int, private val field: FormField, private val onChange: ValueCallback, private val labels: List<String>) : ValueCallback {
+    override fun invoke(value: Any?): Any? =
+        onChange.invoke(withProperty(field, gridKey(which), toJsonArray(ArrayList(labels).also { it[index] = value as String })))
 }
 
 /** Removes row or column (which 0 or 1) number index of a grid. */
-class GridRemoveAction(private val index: Int, private val which: Int, private val field: FormField, private val onChange: ValueCallback, private val labels: List<String>) : s10 {
+class GridRemoveAction(private val index: Int, private val which: Int, private val field: FormField, private val onChange: ValueCallback, private val labels: List<String>) : ActionCallback {
     override fun invoke(): Any? =
-        onChange.g(withProperty(field, gridKey(which), toJsonArray(ArrayList(labels).also { it.removeAt(index) })))
+        onChange.invoke(withProperty(field, gridKey(which), toJsonArray(ArrayList(labels).also { it.removeAt(index) })))
 }
 
 /** Adds "Row N" or "Column N" (which 0 or 1) to a grid. */
-class GridAddAction(private val onChange: ValueCallback, private val field: FormField, private val labels: List<String>, private val which: Int) : s10 {
+class GridAddAction(private val onChange: ValueCallback, private val field: FormField, private val labels: List<String>, private val which: Int) : ActionCallback {
     override fun invoke(): Any? {
         val label = nextLabel(if (which == 0) "Row " else "Column ", labels)
-        return onChange.g(withProperty(field, gridKey(which), toJsonArray(ArrayList(labels + label))))
+        return onChange.invoke(withProperty(field, gridKey(which), toJsonArray(ArrayList(labels + label))))
     }
 }
 
 /** Lowers (0) or raises (1) a linear scale's top value, which stays above the bottom one. */
-class ScaleMaxChange(private val max: Int, private val index: Int, private val field: FormField, private val onChange: ValueCallback) : s10 {
+class ScaleMaxChange(private val max: Int, private val index: Int, private val field: FormField, private val onChange: ValueCallback) : ActionCallback {
     override fun invoke(): Any? {
         val min = asInt(getObjectProperty(field, "scale")?.get("min")) ?: 1
         val next = if (index == 0) max - 1 else max + 1
-        if (next > min) onChange.g(withNestedProperty(field, "scale", "max", numberValue(next)))
-        return NoResult.INSTANCE
+        if (next > min) onChange.invoke(withNestedProperty(field, "scale", "max", numberValue(next)))
+        return Unit
     }
 }
 

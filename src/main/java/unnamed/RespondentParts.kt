@@ -13,7 +13,7 @@ private fun store(answers: Map<*, *>, state: QuestionDraft, value: Any?) {
  */
 class OptionSelect private constructor(
     private val index: Int, private val answers: Map<*, *>, private val state: QuestionDraft, private val option: String, private val expanded: MutableValue<Any?>?
-) : s10 {
+) : ActionCallback {
     constructor(answers: Map<*, *>, state: QuestionDraft, option: String, index: Int) : this(index, answers, state, option, null)
     constructor(answers: Map<*, *>, state: QuestionDraft, option: String, expanded: MutableValue<Any?>, index: Int) : this(index, answers, state, option, expanded)
 
@@ -26,55 +26,55 @@ class OptionSelect private constructor(
             }
             else -> throw IllegalArgumentException("no option select $index")
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Stores the typed text as it stands: 0 a long text, 1 any other text, 2 a number (the server reads it). */
-class TextAnswerUpdate(@Suppress("UNUSED_PARAMETER") index: Int, private val state: QuestionDraft, private val answers: Map<*, *>) : u10 {
-    override fun g(value: Any?): Any? {
+class TextAnswerUpdate(@Suppress("UNUSED_PARAMETER") index: Int, private val state: QuestionDraft, private val answers: Map<*, *>) : ValueCallback {
+    override fun invoke(value: Any?): Any? {
         store(answers, state, value as String)
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Stores a chosen step as an Int: 0 a scale step's column, 1 its radio button, 2 a rating star. */
-class IntAnswerUpdate(private val answers: Map<*, *>, private val state: QuestionDraft, private val value: Int, @Suppress("UNUSED_PARAMETER") index: Int) : s10 {
+class IntAnswerUpdate(private val answers: Map<*, *>, private val state: QuestionDraft, private val value: Int, @Suppress("UNUSED_PARAMETER") index: Int) : ActionCallback {
     override fun invoke(): Any? {
         store(answers, state, value)
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Adds the option to, or removes it from, a new list of the checked options, stored as the answer. */
-class CheckboxToggle(private val answers: Map<*, *>, private val state: QuestionDraft, private val checkedOptions: List<*>, private val option: String) : u10 {
-    override fun g(value: Any?): Any? {
+class CheckboxToggle(private val answers: Map<*, *>, private val state: QuestionDraft, private val checkedOptions: List<*>, private val option: String) : ValueCallback {
+    override fun invoke(value: Any?): Any? {
         val checked = ArrayList<Any?>(checkedOptions)
         checked.remove(option)
         if (value == true) {
             checked.add(option)
         }
         store(answers, state, checked)
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** The dropdown's button label: the current answer, or "Choose…" while there is none. */
-class DropdownLabel(private val answer: String, @Suppress("UNUSED_PARAMETER") index: Int) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class DropdownLabel(private val answer: String, @Suppress("UNUSED_PARAMETER") index: Int) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
         } else {
             styledText(if (answer.isEmpty()) "Choose\u2026" else answer, null, 0L, 0, null, c)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** The dropdown's menu (index 2): one entry per option; choosing one stores it and closes the menu. */
-class ComposableBlock(private val state: QuestionDraft, private val answers: Map<*, *>, private val expanded: MutableValue<Any?>, @Suppress("UNUSED_PARAMETER") index: Int) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class ComposableBlock(private val state: QuestionDraft, private val answers: Map<*, *>, private val expanded: MutableValue<Any?>, @Suppress("UNUSED_PARAMETER") index: Int) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -85,6 +85,6 @@ class ComposableBlock(private val state: QuestionDraft, private val answers: Map
                 Menus.item(option, onPick, c, 0)
             }
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }

@@ -7,12 +7,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Visual summary under each question: bar charts for choice types,
  * an average for rating and number questions, and up to eight text answers otherwise.
  */
-public final class ResponseSummary implements x10 {
+public final class ResponseSummary implements ComposableRenderer {
 	public final QuestionDraft question;
 	public final List responses;
 	public final long barColor;
@@ -24,43 +28,43 @@ public final class ResponseSummary implements x10 {
 	}
 
 	@Override
-	public final Object c(Object obj, Object obj2, Object obj3) {
+	public final Object render(Object obj, Object obj2, Object obj3) {
 		Composer composer = (Composer) obj2;
 		int intValue = ((Number) obj3).intValue();
 		if ((intValue & 17) != 16 || !composer.z()) {
-			uk0 modifier = uk0.a;
-			xk0 padding = androidx.compose.foundation.layout.a.h(modifier, 14.0f);
-			yj columnMeasurePolicy = wj.a(u90.c, m2.q, composer, 0);
+			BlankModifier modifier = BlankModifier.INSTANCE;
+			UiModifier padding = androidx.compose.foundation.layout.a.h(modifier, 14.0f);
+			ColumnPolicy columnMeasurePolicy = ColumnLayout.measurePolicy(UiParts.topArrangement, Alignments.start, composer, 0);
 			int i2 = composer.P;
-			ts0 currentCompositionLocalMap = composer.m();
-			xk0 materialized = s4.d0(composer, padding);
-			om constructor = vl.b;
+			LocalsMap currentCompositionLocalMap = composer.m();
+			UiModifier materialized = ComposeHelpers.materializeModifier(composer, padding);
+			NodeFactory constructor = NodeOps.nodeFactory;
 			composer.W();
 			if (composer.O) {
 				composer.l(constructor);
 			} else {
 				composer.e0();
 			}
-			yj0.B(composer, vl.f, columnMeasurePolicy);
-			yj0.B(composer, vl.e, currentCompositionLocalMap);
-			w8 setCompositeKeyHash = vl.g;
-			if (composer.O || !d70.j(composer.I(), i2)) {
-				z8.k(i2, composer, i2, setCompositeKeyHash);
+			Updaters.set(composer, NodeOps.setMeasurePolicy, columnMeasurePolicy);
+			Updaters.set(composer, NodeOps.setLocals, currentCompositionLocalMap);
+			IndexedBody setCompositeKeyHash = NodeOps.setKeyHash;
+			if (composer.O || !Intrinsics.areEqual(composer.I(), i2)) {
+				KeyHashes.update(i2, composer, i2, setCompositeKeyHash);
 			}
-			yj0.B(composer, vl.d, materialized);
+			Updaters.set(composer, NodeOps.setModifier, materialized);
 			QuestionDraft qs = this.question;
 			String str = qs.title;
 			String str2 = qs.type;
 			// A blank title falls back to the label for the question's type, so the heading is
 			// never empty.
-			fd1.b(m81.R(str) ? FormBuilderKt.labelForType(str2) : str, null, 0L, 0L, l10.h, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038);
-			dg0.d(composer, androidx.compose.foundation.layout.b.d(modifier, 8.0f));
+			TextKit.text(StringsKt.isBlank(str) ? FormBuilderKt.labelForType(str2) : str, null, 0L, 0L, FontWeights.bold, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038);
+			Layouts.spacer(composer, androidx.compose.foundation.layout.b.d(modifier, 8.0f));
 			ArrayList arrayList = new ArrayList();
 			// Missing and blank answers are dropped here. Every count, average and list below sees
 			// only non-empty strings.
 			for (Object response : this.responses) {
 				String obj4 = (String) ((FormResponse) response).answers.get(qs.id);
-				if (obj4 == null || m81.R(obj4)) {
+				if (obj4 == null || StringsKt.isBlank(obj4)) {
 					obj4 = null;
 				}
 				if (obj4 != null) {
@@ -81,7 +85,7 @@ public final class ResponseSummary implements x10 {
 				while (it2.hasNext()) {
 					// Multi-select answers are stored joined by ", " and split back here, so each
 					// selected option gains one count per response.
-					for (String str4 : (List<String>) m81.T((String) it2.next(), new String[]{", "})) {
+					for (String str4 : (List<String>) StringsKt.split((String) it2.next(), new String[]{", "}, false, 0)) {
 						Integer num = (Integer) linkedHashMap.get(str4);
 						linkedHashMap.put(str4, Integer.valueOf((num != null ? num.intValue() : 0) + 1));
 					}
@@ -109,57 +113,57 @@ public final class ResponseSummary implements x10 {
 				for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
 					String str5 = (String) entry.getKey();
 					int intValue2 = ((Number) entry.getValue()).intValue();
-					xk0 rowModifier = androidx.compose.foundation.layout.a.j(modifier, 0.0f, 3.0f, 1);
-					id verticalAlignment = m2.o;
-					zz0 rowMeasurePolicy = yz0.a(u90.a_2, verticalAlignment, composer, 48);
+					UiModifier rowModifier = androidx.compose.foundation.layout.a.j(modifier, 0.0f, 3.0f, 1);
+					VerticalAlignment verticalAlignment = Alignments.centerVertically;
+					RowPolicy rowMeasurePolicy = RowLayout.measurePolicy(UiParts.startArrangement, verticalAlignment, composer, 48);
 					int i4 = composer.P;
-					ts0 currentCompositionLocalMap3 = composer.m();
-					xk0 materialized2 = s4.d0(composer, rowModifier);
-					om constructor2 = vl.b;
+					LocalsMap currentCompositionLocalMap3 = composer.m();
+					UiModifier materialized2 = ComposeHelpers.materializeModifier(composer, rowModifier);
+					NodeFactory constructor2 = NodeOps.nodeFactory;
 					composer.W();
 					if (composer.O) {
 						composer.l(constructor2);
 					} else {
 						composer.e0();
 					}
-					w8 setMeasurePolicy = vl.f;
-					yj0.B(composer, setMeasurePolicy, rowMeasurePolicy);
-					w8 setLocalMap = vl.e;
-					yj0.B(composer, setLocalMap, currentCompositionLocalMap3);
-					w8 setCompositeKeyHash2 = vl.g;
-					if (composer.O || !d70.j(composer.I(), i4)) {
-						z8.k(i4, composer, i4, setCompositeKeyHash2);
+					IndexedBody setMeasurePolicy = NodeOps.setMeasurePolicy;
+					Updaters.set(composer, setMeasurePolicy, rowMeasurePolicy);
+					IndexedBody setLocalMap = NodeOps.setLocals;
+					Updaters.set(composer, setLocalMap, currentCompositionLocalMap3);
+					IndexedBody setCompositeKeyHash2 = NodeOps.setKeyHash;
+					if (composer.O || !Intrinsics.areEqual(composer.I(), i4)) {
+						KeyHashes.update(i4, composer, i4, setCompositeKeyHash2);
 					}
-					w8 setModifier = vl.d;
-					yj0.B(composer, setModifier, materialized2);
-					fd1.b(str5, androidx.compose.foundation.layout.b.n(modifier, 96.0f), 0L, lf0.y(13), null, 0L, null, 0L, 0, false, 2, 0, null, composer, 3120, 3072, 122868);
-					xk0 background = androidx.compose.foundation.a.a(androidx.compose.foundation.layout.b.d(a01.a(), 18.0f), fq.e(4293848814L), vz0.a(4.0f));
-					fk0 boxMeasurePolicy = be.e(m2.e, false);
+					IndexedBody setModifier = NodeOps.setModifier;
+					Updaters.set(composer, setModifier, materialized2);
+					TextKit.text(str5, androidx.compose.foundation.layout.b.n(modifier, 96.0f), 0L, TextUnits.sp(13), null, 0L, null, 0L, 0, false, 2, 0, null, composer, 3120, 3072, 122868);
+					UiModifier background = androidx.compose.foundation.a.a(androidx.compose.foundation.layout.b.d(RowScopeRef.weighted(), 18.0f), ComposeKit.color(4293848814L), Shapes.rounded(4.0f));
+					LayoutPolicy boxMeasurePolicy = BoxLayout.measurePolicy(Alignments.topStart, false);
 					int i5 = composer.P;
-					ts0 currentCompositionLocalMap4 = composer.m();
-					xk0 materialized3 = s4.d0(composer, background);
+					LocalsMap currentCompositionLocalMap4 = composer.m();
+					UiModifier materialized3 = ComposeHelpers.materializeModifier(composer, background);
 					composer.W();
 					if (composer.O) {
 						composer.l(constructor2);
 					} else {
 						composer.e0();
 					}
-					yj0.B(composer, setMeasurePolicy, boxMeasurePolicy);
-					yj0.B(composer, setLocalMap, currentCompositionLocalMap4);
-					if (composer.O || !d70.j(composer.I(), i5)) {
-						z8.k(i5, composer, i5, setCompositeKeyHash2);
+					Updaters.set(composer, setMeasurePolicy, boxMeasurePolicy);
+					Updaters.set(composer, setLocalMap, currentCompositionLocalMap4);
+					if (composer.O || !Intrinsics.areEqual(composer.I(), i5)) {
+						KeyHashes.update(i5, composer, i5, setCompositeKeyHash2);
 					}
-					yj0.B(composer, setModifier, materialized3);
+					Updaters.set(composer, setModifier, materialized3);
 					// bar filled in proportion to the most chosen option
-					xk0 barFill = androidx.compose.foundation.layout.b.c(androidx.compose.foundation.layout.b.b, (float) intValue2 / max);
-					uz0 barShape = vz0.a(4.0f);
-					be.a(androidx.compose.foundation.a.a(barFill, this.barColor, barShape), composer, 0);
+					UiModifier barFill = androidx.compose.foundation.layout.b.c(androidx.compose.foundation.layout.b.b, (float) intValue2 / max);
+					RoundedShape barShape = Shapes.rounded(4.0f);
+					Layouts.box(androidx.compose.foundation.a.a(barFill, this.barColor, barShape), composer, 0);
 					composer.q(true);
-					fd1.b(z8.e(" ", intValue2), androidx.compose.foundation.layout.b.n(modifier, 30.0f), 0L, lf0.y(13), null, 0L, new ib1(6), 0L, 0, false, 0, 0, null, composer, 3120, 0, 130548);
+					TextKit.text(" " + intValue2, androidx.compose.foundation.layout.b.n(modifier, 30.0f), 0L, TextUnits.sp(13), null, 0L, new TextAlignment(6), 0L, 0, false, 0, 0, null, composer, 3120, 0, 130548);
 					composer.q(true);
 				}
 				composer.q(false);
-			} else if (d70.j(str2, "rating") || d70.j(str2, "number")) {
+			} else if (Intrinsics.areEqual(str2, "rating") || Intrinsics.areEqual(str2, "number")) {
 				composer.S(-1623872801);
 				ArrayList arrayList2 = new ArrayList();
 				Iterator it4 = arrayList.iterator();
@@ -169,7 +173,7 @@ public final class ResponseSummary implements x10 {
 					try {
 						// Answers that fail this check or the parse are left out of the average,
 						// not counted as zero.
-						if (s81.J(str6)) {
+						if (StringsKt.toDoubleOrNull(str6) != null) {
 							valueOf = Double.valueOf(Double.parseDouble(str6));
 						}
 					} catch (NumberFormatException unused) {
@@ -181,7 +185,7 @@ public final class ResponseSummary implements x10 {
 				}
 				if (arrayList2.isEmpty()) {
 					composer.S(640357482);
-					fd1.b("No numeric responses.", null, jj.c, lf0.y(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 131058);
+					TextKit.text("No numeric responses.", null, ColorValue.Gray, TextUnits.sp(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 131058);
 					composer.q(false);
 				} else {
 					composer.S(640360771);
@@ -207,7 +211,7 @@ public final class ResponseSummary implements x10 {
 					sb.append(arrayList2.size());
 					sb.append(" response");
 					sb.append(arrayList2.size() == 1 ? "" : "s");
-					fd1.b(sb.toString(), null, 0L, lf0.y(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131062);
+					TextKit.text(sb.toString(), null, 0L, TextUnits.sp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131062);
 					composer.q(false);
 				}
 				composer.q(false);
@@ -215,13 +219,13 @@ public final class ResponseSummary implements x10 {
 				composer.S(-1623466360);
 				if (arrayList.isEmpty()) {
 					composer.S(640368166);
-					fd1.b("No responses yet.", null, jj.c, lf0.y(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 131058);
+					TextKit.text("No responses yet.", null, ColorValue.Gray, TextUnits.sp(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 131058);
 					composer.q(false);
 				} else {
 					composer.S(-1623313406);
-					Iterator it6 = dj.I0(arrayList, 8).iterator();
+					Iterator it6 = CollectionsKt.take(arrayList, 8).iterator();
 					while (it6.hasNext()) {
-						fd1.b("• " + ((String) it6.next()), androidx.compose.foundation.layout.a.j(modifier, 0.0f, 1.0f, 1), 0L, lf0.y(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3120, 0, 131060);
+						TextKit.text("• " + ((String) it6.next()), androidx.compose.foundation.layout.a.j(modifier, 0.0f, 1.0f, 1), 0L, TextUnits.sp(13), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3120, 0, 131060);
 					}
 					composer.q(false);
 				}
@@ -231,6 +235,6 @@ public final class ResponseSummary implements x10 {
 		} else {
 			composer.N();
 		}
-		return hh1.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -6,5 +6,5 @@ object Shared {
     @JvmStatic fun isEqual(a: Any?, b: Any?): Boolean = a == b
 
     /** The file question's button label. */
-    @JvmField val uploadButtonLabel: bl = bl(-1371503690, false, PartContent("Upload file", null))
+    @JvmField val uploadButtonLabel: ComposableContent = ComposableContent(-1371503690, false, PartContent("Upload file", null))
 }

@@ -12,11 +12,11 @@ import kotlinx.serialization.json.JsonObject
 /** The accent before the owner picks one: the first of colorOptions. */
 val defaultAccent: Long get() = (colorOptions[0].label as ColorValue).value
 
-private val emailLabel = bl(-913409001, false, PartContent("Email", null))
-private val passwordLabel = bl(-913409002, false, PartContent("Password", null))
-private val signInLabel = bl(-913409003, false, PartContent("Sign in", null))
-private val yourEmailLabel = bl(-913409004, false, PartContent("Your email", null))
-private val submitLabel = bl(-913409005, false, PartContent("Submit", null))
+private val emailLabel = ComposableContent(-913409001, false, PartContent("Email", null))
+private val passwordLabel = ComposableContent(-913409002, false, PartContent("Password", null))
+private val signInLabel = ComposableContent(-913409003, false, PartContent("Sign in", null))
+private val yourEmailLabel = ComposableContent(-913409004, false, PartContent("Your email", null))
+private val submitLabel = ComposableContent(-913409005, false, PartContent("Submit", null))
 
 private const val ERROR_COLOR = 4292617766L
 
@@ -51,19 +51,19 @@ fun FormsApp(fillToken: String?, composer: Composer, changed: Int) {
 }
 
 /** What the profile menu hands up: a colorOptions entry sets the accent; "signOut" returns to sign-in. */
-class UserActionHandler(private val accentState: om0, private val signedInState: om0) : u10 {
-    override fun g(value: Any?): Any? {
+class UserActionHandler(private val accentState: AnyState, private val signedInState: AnyState) : ValueCallback {
+    override fun invoke(value: Any?): Any? {
         when {
             value is Pair<*, *> && value.second is ColorValue -> accentState.value = (value.second as ColorValue).value
             value == "signOut" -> signedInState.value = false
             else -> throw IllegalArgumentException("no user action $value")
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Email, password and a sign-in button; the server's refusal or a missing entry shows above the button. */
-fun SignInScreen(signedInState: om0, composer: Composer, changed: Int) {
+fun SignInScreen(signedInState: AnyState, composer: Composer, changed: Int) {
     val policy = Alignments.structuralPolicy
     composer.startRestartGroup(1093541236)
     val dirty = changed or (if (composer.changedInstance(signedInState)) 4 else 2)
@@ -110,11 +110,11 @@ object PasswordMask {
 }
 
 /** Writes the typed text into a state. */
-class TextStateUpdate(private val state: MutableValue<*>) : u10 {
+class TextStateUpdate(private val state: MutableValue<*>) : ValueCallback {
     @Suppress("UNCHECKED_CAST")
-    override fun g(value: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         (state as MutableValue<String>).value = value as String
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
@@ -123,15 +123,15 @@ class TextStateUpdate(private val state: MutableValue<*>) : u10 {
  * a refusal shows the server's message; success shows the owner's screens.
  */
 class SignInAction(
-    private val scope: CoroutineScope, private val emailState: om0, private val passwordState: om0, private val errorState: om0, private val busyState: om0,
-    private val signedInState: om0
-) : s10 {
+    private val scope: CoroutineScope, private val emailState: AnyState, private val passwordState: AnyState, private val errorState: AnyState, private val busyState: AnyState,
+    private val signedInState: AnyState
+) : ActionCallback {
     override fun invoke(): Any? {
         val email = (emailState.value as String).trim()
         val password = passwordState.value as String
         if (email.isEmpty() || password.isEmpty()) {
             errorState.value = "Enter your email and password."
-            return NoResult.INSTANCE
+            return Unit
         }
         errorState.value = null
         busyState.value = true
@@ -147,13 +147,13 @@ class SignInAction(
             }
             busyState.value = false
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
 /** Loads the public form of the token; a failure (no such form, no server) is kept as its message. */
 class LoadPublicFormEffect(
-    private val token: String, private val formState: om0, private val loadErrorState: om0, private val answers: StateMap<String, Any?>, private val completion: Continuation<*>?
+    private val token: String, private val formState: AnyState, private val loadErrorState: AnyState, private val answers: StateMap<String, Any?>, private val completion: Continuation<*>?
 ) : BiCallback {
     override fun invoke(first: Any?, second: Any?): Any? = runSuspend(second ?: completion) {
         try {
@@ -167,7 +167,7 @@ class LoadPublicFormEffect(
             if (e is CancellationException) throw e
             loadErrorState.value = "Couldn't load the form. Try again."
         }
-        NoResult.INSTANCE
+        Unit
     }
 }
 
@@ -296,7 +296,7 @@ class SubmitAction(
     private val answers: StateMap<String, String>,
     private val uploads: StateMap<String, QuestionType>, private val otherState: MutableValue<String>, private val emailState: MutableValue<String>,
     private val confirmationState: MutableValue<String?>, private val errorState: MutableValue<String?>, private val submittingState: MutableValue<Boolean>
-) : s10 {
+) : ActionCallback {
     override fun invoke(): Any? {
         submittingState.value = true
         errorState.value = null
@@ -309,7 +309,7 @@ class SubmitAction(
         scope.launch {
             FileUploadAction().submit(token, settings, answers, uploads, otherState, emailState, confirmationState, errorState, submittingState)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
@@ -320,9 +320,9 @@ class SubmitAction(
 class FilePickAction(
     private val context: Context, @JvmField val token: String, @JvmField val uploads: StateMap<String, QuestionType>,
     @JvmField val fieldId: String, @JvmField val errorState: MutableValue<String?>
-) : s10 {
+) : ActionCallback {
     override fun invoke(): Any? {
         (context as MainActivity).pickFile(this)
-        return NoResult.INSTANCE
+        return Unit
     }
 }

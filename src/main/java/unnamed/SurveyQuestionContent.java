@@ -2,16 +2,19 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the editor card for one survey question: title, type menu, move and delete buttons,
  * settings for the type and, except for sections, a Required switch.
  */
-public final class SurveyQuestionContent implements x10 {
+public final class SurveyQuestionContent implements ComposableRenderer {
 
 	public final QuestionDraft question;
 
-	public final u10 onAnswer;
+	public final ValueCallback onAnswer;
 
 	public final long accentColor;
 
@@ -21,15 +24,15 @@ public final class SurveyQuestionContent implements x10 {
 
 	public final int index;
 
-	public final u10 onMove;
+	public final ValueCallback onMove;
 
 	public final int count;
 
-	public final s10 onDelete;
+	public final ActionCallback onDelete;
 
-	public final om0 expandedState;
+	public final MutableValue expandedState;
 
-	public SurveyQuestionContent(QuestionDraft question, u10 onAnswer, long accentColor, boolean showValidation, List errors, int index, u10 onMove, int count, s10 onDelete, om0 expandedState) {
+	public SurveyQuestionContent(QuestionDraft question, ValueCallback onAnswer, long accentColor, boolean showValidation, List errors, int index, ValueCallback onMove, int count, ActionCallback onDelete, MutableValue expandedState) {
 		this.question = question;
 		this.onAnswer = onAnswer;
 		this.accentColor = accentColor;
@@ -43,26 +46,25 @@ public final class SurveyQuestionContent implements x10 {
 	}
 
 	@Override
-	public final Object c(Object scope, Object uiManager, Object renderFlags) {
-		zj scope1 = (zj)scope;
+	public final Object render(Object scope, Object uiManager, Object renderFlags) {
+		ColumnScope scope1 = (ColumnScope)scope;
 		Composer uiManager1 = (Composer)uiManager;
 		int n = (Integer)renderFlags;
-		gb alignment = u90.rowArrangement;
-		id verticalAlignment = m2.o;
+		Arrangement alignment = UiParts.startArrangement;
+		VerticalAlignment verticalAlignment = Alignments.centerVertically;
 		scope1.getClass();
 		// The whole body is skipped only when the flags have bit 0x10 set without bit 0x01 and z()
 		// also agrees.
 		if ((n & 0x11) == 16 && uiManager1.z()) {
 			uiManager1.N();
 		} else {
-			uk0 modifier = uk0.a;
-			xk0 paddedModifier2 = androidx.compose.foundation.layout.a.h(modifier, 12.0f);
-			yj policy4 = wj.a(u90.c, m2.q, uiManager1, 0);
+			BlankModifier modifier = BlankModifier.INSTANCE;
+			UiModifier paddedModifier2 = androidx.compose.foundation.layout.a.h(modifier, 12.0f);
+			ColumnPolicy policy4 = ColumnLayout.measurePolicy(UiParts.topArrangement, Alignments.start, uiManager1, 0);
 			int hash2 = uiManager1.P;
-			ts0 locals2 = uiManager1.m();
-			xk0 paddedModifier2Composed = s4.d0(uiManager1, paddedModifier2);
-			wl.b.getClass();
-			om nodeFactory = vl.b;
+			LocalsMap locals2 = uiManager1.m();
+			UiModifier paddedModifier2Composed = ComposeHelpers.materializeModifier(uiManager1, paddedModifier2);
+			NodeFactory nodeFactory = NodeOps.nodeFactory;
 			// Opens the outer column node. While O is true a new node is made, otherwise the
 			// existing one is reused. The last q(true) closes it.
 			uiManager1.W();
@@ -71,27 +73,27 @@ public final class SurveyQuestionContent implements x10 {
 			} else {
 				uiManager1.e0();
 			}
-			w8 setMeasurePolicy = vl.f;
-			yj0.B(uiManager1, setMeasurePolicy, policy4);
-			w8 setLocals = vl.e;
-			yj0.B(uiManager1, setLocals, locals2);
-			w8 setKeyHash = vl.g;
+			IndexedBody setMeasurePolicy = NodeOps.setMeasurePolicy;
+			Updaters.set(uiManager1, setMeasurePolicy, policy4);
+			IndexedBody setLocals = NodeOps.setLocals;
+			Updaters.set(uiManager1, setLocals, locals2);
+			IndexedBody setKeyHash = NodeOps.setKeyHash;
 			// The key hash is written only on insertion or when the stored value differs, so an
 			// unchanged pass writes nothing here.
-			if (uiManager1.O || !d70.j(uiManager1.I(), hash2)) {
-				z8.k(hash2, uiManager1, hash2, setKeyHash);
+			if (uiManager1.O || !Intrinsics.areEqual(uiManager1.I(), hash2)) {
+				KeyHashes.update(hash2, uiManager1, hash2, setKeyHash);
 			}
-			w8 setModifier = vl.d;
-			yj0.B(uiManager1, setModifier, paddedModifier2Composed);
+			IndexedBody setModifier = NodeOps.setModifier;
+			Updaters.set(uiManager1, setModifier, paddedModifier2Composed);
 			QuestionDraft question = this.question;
 			String title = question.title;
 			String questionType1 = question.type;
-			xk0 widthModifier2 = androidx.compose.foundation.layout.b.c(modifier, 1.0f);
-			u10 onAnswer3 = this.onAnswer;
+			UiModifier widthModifier2 = androidx.compose.foundation.layout.b.c(modifier, 1.0f);
+			ValueCallback onAnswer3 = this.onAnswer;
 			// Uses | rather than || so h still runs when f already reports a change.
 			boolean bl5 = uiManager1.f(onAnswer3) | uiManager1.h(question);
 			Object onTitleChange = uiManager1.I();
-			wc1 empty = zl.a;
+			SentinelValue empty = Slots.EMPTY;
 			// The title callback is rebuilt only when onAnswer or question changed or nothing is
 			// stored yet. Otherwise the stored instance is passed again.
 			if (bl5 || onTitleChange == empty) {
@@ -99,68 +101,68 @@ public final class SurveyQuestionContent implements x10 {
 				uiManager1.b0(onTitleChange);
 			}
 			int index3 = this.index;
-			pq0.a(title, (u10)onTitleChange, widthModifier2, false, null, null, pf1.J(-1208452149, new QuestionOptionsContent(question, index3), uiManager1), null, null, null, true, 0, 0, null, null, uiManager1, 12583296, 12582912, 8257400);
+			TextFields.outlined(title, (ValueCallback)onTitleChange, widthModifier2, false, null, null, ComposeCache.lambda(-1208452149, new QuestionOptionsContent(question, index3), uiManager1), null, null, null, true, 0, 0, null, null, uiManager1, 12583296, 12582912, 8257400);
 			// Only sections get a description field, read from the "description" property.
-			if (d70.j(questionType1, "section")) {
+			if (Intrinsics.areEqual(questionType1, "section")) {
 				// Each branch opens a group with its own key, and the single q(false) below closes
 				// it.
 				uiManager1.S(-2096871926);
 				//Create the description text
-				String description = nj0.stringValue((kotlinx.serialization.json.JsonElement)question.properties.get("description"));
-				xk0 descriptionModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.layout.b.c(modifier, 1.0f), 0.0f, 6.0f, 0.0f, 0.0f, 13);
+				String description = FormBuilderKt.asString((kotlinx.serialization.json.JsonElement)question.properties.get("description"));
+				UiModifier descriptionModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.layout.b.c(modifier, 1.0f), 0.0f, 6.0f, 0.0f, 0.0f, 13);
 				boolean descriptionChanged = uiManager1.f(onAnswer3) | uiManager1.h(question);
 				Object onDescriptionChange = uiManager1.I();
 				if (descriptionChanged || onDescriptionChange == empty) {
 					onDescriptionChange = new ClickCallback(11, question, onAnswer3);
 					uiManager1.b0(onDescriptionChange);
 				}
-				pq0.a(description, (u10)onDescriptionChange, descriptionModifier, false, null, u90.descriptionLabel, null, null, null, null, false, 0, 0, null, null, uiManager1, 1573248, 0, 8388536);
+				TextFields.outlined(description, (ValueCallback)onDescriptionChange, descriptionModifier, false, null, UiParts.descriptionLabel, null, null, null, null, false, 0, 0, null, null, uiManager1, 1573248, 0, 8388536);
 			} else {
 				uiManager1.S(-2096650896);
 			}
 			uiManager1.q(false);
-			dg0.d(uiManager1, androidx.compose.foundation.layout.b.d(modifier, 8.0f));
-			zz0 rowPolicy = yz0.a(alignment, verticalAlignment, uiManager1, 48);
+			Layouts.spacer(uiManager1, androidx.compose.foundation.layout.b.d(modifier, 8.0f));
+			RowPolicy rowPolicy = RowLayout.measurePolicy(alignment, verticalAlignment, uiManager1, 48);
 			int rowHash = uiManager1.P;
-			ts0 rowLocals = uiManager1.m();
-			xk0 rowModifier = s4.d0(uiManager1, modifier);
+			LocalsMap rowLocals = uiManager1.m();
+			UiModifier rowModifier = ComposeHelpers.materializeModifier(uiManager1, modifier);
 			uiManager1.W();
 			if (uiManager1.O) {
 				uiManager1.l(nodeFactory);
 			} else {
 				uiManager1.e0();
 			}
-			yj0.B(uiManager1, setMeasurePolicy, rowPolicy);
-			yj0.B(uiManager1, setLocals, rowLocals);
-			if (uiManager1.O || !d70.j(uiManager1.I(), rowHash)) {
-				z8.k(rowHash, uiManager1, rowHash, setKeyHash);
+			Updaters.set(uiManager1, setMeasurePolicy, rowPolicy);
+			Updaters.set(uiManager1, setLocals, rowLocals);
+			if (uiManager1.O || !Intrinsics.areEqual(uiManager1.I(), rowHash)) {
+				KeyHashes.update(rowHash, uiManager1, rowHash, setKeyHash);
 			}
-			yj0.B(uiManager1, setModifier, rowModifier);
-			fk0 boxPolicy = be.e(m2.e, false);
+			Updaters.set(uiManager1, setModifier, rowModifier);
+			LayoutPolicy boxPolicy = BoxLayout.measurePolicy(Alignments.topStart, false);
 			int boxHash = uiManager1.P;
-			ts0 boxLocals = uiManager1.m();
-			xk0 boxModifier = s4.d0(uiManager1, modifier);
+			LocalsMap boxLocals = uiManager1.m();
+			UiModifier boxModifier = ComposeHelpers.materializeModifier(uiManager1, modifier);
 			uiManager1.W();
 			if (uiManager1.O) {
 				uiManager1.l(nodeFactory);
 			} else {
 				uiManager1.e0();
 			}
-			yj0.B(uiManager1, setMeasurePolicy, boxPolicy);
-			yj0.B(uiManager1, setLocals, boxLocals);
-			if (uiManager1.O || !d70.j(uiManager1.I(), boxHash)) {
-				z8.k(boxHash, uiManager1, boxHash, setKeyHash);
+			Updaters.set(uiManager1, setMeasurePolicy, boxPolicy);
+			Updaters.set(uiManager1, setLocals, boxLocals);
+			if (uiManager1.O || !Intrinsics.areEqual(uiManager1.I(), boxHash)) {
+				KeyHashes.update(boxHash, uiManager1, boxHash, setKeyHash);
 			}
-			yj0.B(uiManager1, setModifier, boxModifier);
+			Updaters.set(uiManager1, setModifier, boxModifier);
 			Object onExpand = uiManager1.I();
-			om0 expandedState2 = this.expandedState;
+			MutableValue expandedState2 = this.expandedState;
 			// Stored once with no inputs compared, so it keeps the expandedState2 seen on the
 			// first pass.
 			if (onExpand == empty) {
 				onExpand = new StateSetterCallback(expandedState2, 21);
 				uiManager1.b0(onExpand);
 			}
-			ji.a((s10)onExpand, pf1.J(1615659039, new QuestionButtonContent(question, 3), uiManager1), null, false, u90.typeMenuIcon, null, null, null, null, uiManager1, 196662, 2012);
+			Buttons.withIcon((ActionCallback)onExpand, ComposeCache.lambda(1615659039, new QuestionButtonContent(question, 3), uiManager1), null, false, UiParts.typeMenuIcon, null, null, null, null, uiManager1, 196662, 2012);
 			// The type menu is open exactly while expandedState2 holds true. The two stored
 			// setters change it.
 			boolean expanded = (Boolean)expandedState2.getValue();
@@ -169,12 +171,12 @@ public final class SurveyQuestionContent implements x10 {
 				onDismiss = new StateSetterCallback(expandedState2, 22);
 				uiManager1.b0(onDismiss);
 			}
-			u10 callback = onAnswer3;
-			p6.a(expanded, (s10)onDismiss, null, 0L, null, null, null, 0L, 0.0f, pf1.J(400263073, new ScaleContent(question, callback, expandedState2, 1), uiManager1), uiManager1, 48, 2044);
+			ValueCallback callback = onAnswer3;
+			Menus.dropdown(expanded, (ActionCallback)onDismiss, null, 0L, null, null, null, 0L, 0.0f, ComposeCache.lambda(400263073, new ScaleContent(question, callback, expandedState2, 1), uiManager1), uiManager1, 48, 2044);
 			// Closes the box holding the type menu button and its menu.
 			uiManager1.q(true);
-			dg0.d(uiManager1, a01.a());
-			u10 onMove3 = this.onMove;
+			Layouts.spacer(uiManager1, RowScopeRef.weighted());
+			ValueCallback onMove3 = this.onMove;
 			boolean moveUpChanged = uiManager1.f(onMove3);
 			Object onMoveUp = uiManager1.I();
 			if (moveUpChanged || onMoveUp == empty) {
@@ -182,7 +184,7 @@ public final class SurveyQuestionContent implements x10 {
 				uiManager1.b0(onMoveUp);
 			}
 			// Move up is enabled only when index3 > 0, so the first question cannot move up.
-			u90.d((s10)onMoveUp, null, index3 > 0, null, u90.moveUpIcon, uiManager1, 196608, 26);
+			UiParts.iconButton((ActionCallback)onMoveUp, null, index3 > 0, null, UiParts.moveUpIcon, uiManager1, 196608, 26);
 			boolean moveDownChanged = uiManager1.f(onMove3);
 			Object onMoveDown = uiManager1.I();
 			if (moveDownChanged || onMoveDown == empty) {
@@ -191,24 +193,24 @@ public final class SurveyQuestionContent implements x10 {
 			}
 			// Move down needs index3 < count - 1. With count 3 only indices 0 and 1 can move down.
 			// With count 1 neither move button is enabled.
-			u90.d((s10)onMoveDown, null, index3 < this.count - 1, null, u90.moveDownIcon, uiManager1, 196608, 26);
-			bl deleteIcon = u90.deleteIcon;
-			u90.d(this.onDelete, null, false, null, deleteIcon, uiManager1, 196608, 30);
+			UiParts.iconButton((ActionCallback)onMoveDown, null, index3 < this.count - 1, null, UiParts.moveDownIcon, uiManager1, 196608, 26);
+			ComposableContent deleteIcon = UiParts.deleteIcon;
+			UiParts.iconButton(this.onDelete, null, false, null, deleteIcon, uiManager1, 196608, 30);
 			// Closes the row of type, move and delete buttons.
 			uiManager1.q(true);
 			// Types in optionTypes get one editable row per option plus an add button.
-			boolean bl11 = nj0.optionTypes.contains(questionType1);
+			boolean bl11 = FormBuilderKt.choiceTypesWithRanking.contains(questionType1);
 			long l = accentColor;
 			if (bl11) {
 				uiManager1.S(-2095252796);
-				dg0.d(uiManager1, androidx.compose.foundation.layout.b.d(modifier, 4.0f));
+				Layouts.spacer(uiManager1, androidx.compose.foundation.layout.b.d(modifier, 4.0f));
 				boolean labelsChanged = uiManager1.h(question);
 				Object labels = uiManager1.I();
 				if (labelsChanged || labels == empty) {
 					labels = new IndexedStateCallback(question, 1);
 					uiManager1.b0(labels);
 				}
-				u10 optionLabel = (u10)labels;
+				ValueCallback optionLabel = (ValueCallback)labels;
 				// Inner group around the option loop, closed by the q(false) right after it.
 				uiManager1.S(2010628261);
 				Iterator iterator = question.options.iterator();
@@ -219,31 +221,30 @@ public final class SurveyQuestionContent implements x10 {
 					// optionIndex goes negative only after more than Integer.MAX_VALUE options. In
 					// that case this path throws instead of passing a bad index on.
 					if (optionIndex < 0) {
-						s4.o0();
+						CollectionsKt.throwIndexOverflow();
 						throw null;
 					}
 					String option = (String)next;
-					zz0 optionRowPolicy = yz0.a(alignment, verticalAlignment, uiManager1, 48);
+					RowPolicy optionRowPolicy = RowLayout.measurePolicy(alignment, verticalAlignment, uiManager1, 48);
 					int optionHash = uiManager1.P;
-					ts0 optionLocals = uiManager1.m();
-					xk0 optionModifier = s4.d0(uiManager1, modifier);
-					wl.b.getClass();
-					om optionFactory = vl.b;
+					LocalsMap optionLocals = uiManager1.m();
+					UiModifier optionModifier = ComposeHelpers.materializeModifier(uiManager1, modifier);
+					NodeFactory optionFactory = NodeOps.nodeFactory;
 					uiManager1.W();
 					if (uiManager1.O) {
 						uiManager1.l(optionFactory);
 					} else {
 						uiManager1.e0();
 					}
-					yj0.B(uiManager1, vl.f, optionRowPolicy);
-					yj0.B(uiManager1, vl.e, optionLocals);
-					w8 optionKeyHash = vl.g;
-					if (uiManager1.O || !d70.j(uiManager1.I(), optionHash)) {
-						z8.k(optionHash, uiManager1, optionHash, optionKeyHash);
+					Updaters.set(uiManager1, NodeOps.setMeasurePolicy, optionRowPolicy);
+					Updaters.set(uiManager1, NodeOps.setLocals, optionLocals);
+					IndexedBody optionKeyHash = NodeOps.setKeyHash;
+					if (uiManager1.O || !Intrinsics.areEqual(uiManager1.I(), optionHash)) {
+						KeyHashes.update(optionHash, uiManager1, optionHash, optionKeyHash);
 					}
-					yj0.B(uiManager1, vl.d, optionModifier);
-					fd1.b((String)optionLabel.g(optionIndex), androidx.compose.foundation.layout.b.n(modifier, 24.0f), jj.c, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, uiManager1, 432, 0, 131064);
-					xk0 optionFieldModifier = a01.a();
+					Updaters.set(uiManager1, NodeOps.setModifier, optionModifier);
+					TextKit.text((String)optionLabel.invoke(optionIndex), androidx.compose.foundation.layout.b.n(modifier, 24.0f), ColorValue.Gray, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, uiManager1, 432, 0, 131064);
+					UiModifier optionFieldModifier = RowScopeRef.weighted();
 					// The callback holds optionIndex, so it is also rebuilt when the index
 					// changes, not only when question or callback do.
 					boolean optionChanged = uiManager1.h(question) | uiManager1.d(optionIndex) | uiManager1.f(callback);
@@ -252,14 +253,14 @@ public final class SurveyQuestionContent implements x10 {
 						onOptionChange = new OptionClickCallback(optionIndex, question, callback);
 						uiManager1.b0(onOptionChange);
 					}
-					pq0.a(option, (u10)onOptionChange, optionFieldModifier, false, null, null, null, null, null, null, true, 0, 0, null, null, uiManager1, 0, 12582912, 8257528);
+					TextFields.outlined(option, (ValueCallback)onOptionChange, optionFieldModifier, false, null, null, null, null, null, null, true, 0, 0, null, null, uiManager1, 0, 12582912, 8257528);
 					boolean removeChanged = uiManager1.h(question) | uiManager1.d(optionIndex) | uiManager1.f(callback);
 					Object onRemoveOption = uiManager1.I();
 					if (removeChanged || onRemoveOption == empty) {
 						onRemoveOption = new OptionSelectCallback(optionIndex, question, callback);
 						uiManager1.b0(onRemoveOption);
 					}
-					u90.d((s10)onRemoveOption, null, false, null, u90.removeOptionIcon, uiManager1, 196608, 30);
+					UiParts.iconButton((ActionCallback)onRemoveOption, null, false, null, UiParts.removeOptionIcon, uiManager1, 196608, 30);
 					// Closes this option's row. Each iteration opens and closes exactly one node.
 					uiManager1.q(true);
 					optionIndex = nextIndex;
@@ -271,61 +272,60 @@ public final class SurveyQuestionContent implements x10 {
 					onAddOption = new SelectionCallback(question, 1, callback);
 					uiManager1.b0(onAddOption);
 				}
-				c70.p((s10)onAddOption, null, false, null, null, null, u90.addOptionContent, uiManager1, 805306368, 510);
+				ButtonKit.textButton((ActionCallback)onAddOption, null, false, null, null, null, UiParts.addOptionContent, uiManager1, 805306368, 510);
 				uiManager1.q(false);
-			} else if (d70.j(questionType1, "rating")) {
+			} else if (Intrinsics.areEqual(questionType1, "rating")) {
 				uiManager1.S(-2094206143);
-				xk0 hintModifier = androidx.compose.foundation.layout.a.l(modifier, 0.0f, 4.0f, 0.0f, 0.0f, 13);
-				long hintSize = lf0.y(12);
-				fd1.b("Respondents pick a 1\u20135 star rating.", hintModifier, jj.c, hintSize, null, 0L, null, 0L, 0, false, 0, 0, null, uiManager1, 3510, 0, 131056);
+				UiModifier hintModifier = androidx.compose.foundation.layout.a.l(modifier, 0.0f, 4.0f, 0.0f, 0.0f, 13);
+				long hintSize = TextUnits.sp(12);
+				TextKit.text("Respondents pick a 1\u20135 star rating.", hintModifier, ColorValue.Gray, hintSize, null, 0L, null, 0L, 0, false, 0, 0, null, uiManager1, 3510, 0, 131056);
 				uiManager1.q(false);
-			} else if (d70.j(questionType1, "linear_scale")) {
+			} else if (Intrinsics.areEqual(questionType1, "linear_scale")) {
 				uiManager1.S(2010660010);
-				nj0.linearScaleSettings(question, callback, uiManager1, 0);
+				FormBuilderKt.ScaleEditor(question, callback, uiManager1, 0);
 				uiManager1.q(false);
 			} else {
-				if (d70.j(questionType1, "grid")) {
+				if (Intrinsics.areEqual(questionType1, "grid")) {
 					uiManager1.S(2010662065);
 					// Of the type settings, only grid receives the accent color.
-					nj0.gridSettings(question, l, callback, uiManager1, 0);
+					FormBuilderKt.GridQuestionEditor(question, l, callback, uiManager1, 0);
 				} else {
 					uiManager1.S(-2093955632);
 				}
 				uiManager1.q(false);
 			}
-			nj0.extraSettings(question, callback, uiManager1, 0);
+			FormBuilderKt.TypeSpecificSettings(question, callback, uiManager1, 0);
 			// Validation settings appear only when showValidation is on and the type is in
 			// validatableTypes.
-			if (this.showValidation && nj0.validatableTypes.contains(questionType1)) {
+			if (this.showValidation && FormBuilderKt.textAndNumberTypes.contains(questionType1)) {
 				uiManager1.S(2010665961);
-				nj0.validationSettings(question, callback, uiManager1, 0);
+				FormBuilderKt.AnswerKeySection(question, callback, uiManager1, 0);
 			} else {
 				uiManager1.S(-2093842544);
 			}
 			uiManager1.q(false);
-			nj0.questionListSettings(question, this.errors, callback, uiManager1, 0);
+			FormBuilderKt.LogicEditor(question, this.errors, callback, uiManager1, 0);
 			// Sections get no Required switch.
-			if (!d70.j(questionType1, "section")) {
+			if (!Intrinsics.areEqual(questionType1, "section")) {
 				uiManager1.S(2010669600);
-				zz0 requiredRowPolicy = yz0.a(alignment, verticalAlignment, uiManager1, 48);
+				RowPolicy requiredRowPolicy = RowLayout.measurePolicy(alignment, verticalAlignment, uiManager1, 48);
 				int requiredHash = uiManager1.P;
-				ts0 requiredLocals = uiManager1.m();
-				xk0 requiredModifier = s4.d0(uiManager1, modifier);
-				wl.b.getClass();
-				om requiredFactory = vl.b;
+				LocalsMap requiredLocals = uiManager1.m();
+				UiModifier requiredModifier = ComposeHelpers.materializeModifier(uiManager1, modifier);
+				NodeFactory requiredFactory = NodeOps.nodeFactory;
 				uiManager1.W();
 				if (uiManager1.O) {
 					uiManager1.l(requiredFactory);
 				} else {
 					uiManager1.e0();
 				}
-				yj0.B(uiManager1, vl.f, requiredRowPolicy);
-				yj0.B(uiManager1, vl.e, requiredLocals);
-				w8 requiredKeyHash = vl.g;
-				if (uiManager1.O || !d70.j(uiManager1.I(), requiredHash)) {
-					z8.k(requiredHash, uiManager1, requiredHash, requiredKeyHash);
+				Updaters.set(uiManager1, NodeOps.setMeasurePolicy, requiredRowPolicy);
+				Updaters.set(uiManager1, NodeOps.setLocals, requiredLocals);
+				IndexedBody requiredKeyHash = NodeOps.setKeyHash;
+				if (uiManager1.O || !Intrinsics.areEqual(uiManager1.I(), requiredHash)) {
+					KeyHashes.update(requiredHash, uiManager1, requiredHash, requiredKeyHash);
 				}
-				yj0.B(uiManager1, vl.d, requiredModifier);
+				Updaters.set(uiManager1, NodeOps.setModifier, requiredModifier);
 				boolean required = question.required;
 				boolean requiredChanged = uiManager1.f(callback) | uiManager1.h(question);
 				Object onRequiredChange = uiManager1.I();
@@ -333,9 +333,9 @@ public final class SurveyQuestionContent implements x10 {
 					onRequiredChange = new ClickCallback(10, question, callback);
 					uiManager1.b0(onRequiredChange);
 				}
-				androidx.compose.material3.a.a(required, (u10)onRequiredChange, null, false, sf0.g(l, uiManager1), uiManager1, 0, 92);
-				long labelSize = lf0.y(13);
-				fd1.b("Required", null, jj.c, labelSize, null, 0L, null, 0L, 0, false, 0, 0, null, uiManager1, 3462, 0, 131058);
+				androidx.compose.material3.a.a(required, (ValueCallback)onRequiredChange, null, false, StateKit.accentColors(l, uiManager1), uiManager1, 0, 92);
+				long labelSize = TextUnits.sp(13);
+				TextKit.text("Required", null, ColorValue.Gray, labelSize, null, 0L, null, 0L, 0, false, 0, 0, null, uiManager1, 3462, 0, 131058);
 				// The first q closes the switch row node, the second closes the group opened by S.
 				uiManager1.q(true);
 				uiManager1.q(false);
@@ -346,6 +346,6 @@ public final class SurveyQuestionContent implements x10 {
 			// Closes the outer column opened at the start.
 			uiManager1.q(true);
 		}
-		return hh1.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,11 +1,11 @@
 // The app's small shared UI parts: the labels and icons its screens pass to widgets (composable
 // lambdas), the arrangements it lays rows and columns out with, its icon button and its error
-// dialog. u90 gives the same parts to the Java files under their short names.
+// dialog.
 package unnamed
 
 /** A label (a text) or, when [icon] is set, an icon whose meaning word is [text]. */
-class PartContent(private val text: String, private val icon: String?) : x10 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
+class PartContent(private val text: String, private val icon: String?) : ComposableRenderer {
+    override fun render(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         if (((changed as Int) and 0x11) == 16 && c.skipping()) {
             c.skipToGroupEnd()
@@ -14,26 +14,26 @@ class PartContent(private val text: String, private val icon: String?) : x10 {
         } else {
             TextKit.text(text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 6, 0, 131070)
         }
-        return NoResult.INSTANCE
+        return Unit
     }
 }
 
-private fun label(key: Int, text: String): bl = bl(key, false, PartContent(text, null))
+private fun label(key: Int, text: String): ComposableContent = ComposableContent(key, false, PartContent(text, null))
 
-private fun icon(key: Int, name: String, meaning: String): bl = bl(key, false, PartContent(meaning, name))
+private fun icon(key: Int, name: String, meaning: String): ComposableContent = ComposableContent(key, false, PartContent(meaning, name))
 
 /** The editor's error dialog: the message, with an OK button in the accent colour that runs onDismiss. */
 fun ComposeHelpers.errorDialog(message: String, accent: Long, onDismiss: ActionCallback, composer: Composer, changed: Int) {
-    val ok = bl(1801, true, { c: Composer, _: Int -> TextKit.text("OK", null, accent, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0) })
-    val confirm = bl(1802, true, { c: Composer, _: Int -> ButtonKit.textButton(onDismiss, null, true, null, null, null, ok, c, 0, 0) })
-    val text = bl(1803, true, { c: Composer, _: Int -> TextKit.text(message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0) })
+    val ok = ComposableContent(1801, true, { c: Composer, _: Int -> TextKit.text("OK", null, accent, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0) })
+    val confirm = ComposableContent(1802, true, { c: Composer, _: Int -> ButtonKit.textButton(onDismiss, null, true, null, null, null, ok, c, 0, 0) })
+    val text = ComposableContent(1803, true, { c: Composer, _: Int -> TextKit.text(message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 0, 0) })
     Containers.alertDialog(onDismiss, confirm, null, null, null, text, null, 0L, 0L, 0L, 0L, null, composer, 0)
 }
 
 object UiParts {
-    @JvmField val topArrangement: gb = Arrangements.top
-    @JvmField val startArrangement: gb = Arrangements.start
-    @JvmField val centerArrangement: gb = Arrangements.center
+    @JvmField val topArrangement: Arrangement = Arrangements.top
+    @JvmField val startArrangement: Arrangement = Arrangements.start
+    @JvmField val centerArrangement: Arrangement = Arrangements.center
 
     @JvmField val firstTabLabel = label(-1450112001, "Summary")
     @JvmField val secondTabLabel = label(-1450112002, "Individual")
@@ -100,23 +100,6 @@ object UiParts {
         val restartScope = composer.endRestartGroup()
         restartScope.updateScope = { scopeComposer: Composer, _: Int -> iconButton(onClick, modifier, enabled, colors, icon, scopeComposer, changed, mask) }
     }
-}
-
-/** UiParts under the short names the Java files use. */
-object u90 {
-    @JvmField val c: gb = UiParts.topArrangement
-    @JvmField val a_2: gb = UiParts.startArrangement
-    @JvmField val rowArrangement: gb = UiParts.startArrangement
-    @JvmField val addOptionContent: bl = UiParts.addOptionContent
-    @JvmField val descriptionLabel: bl = UiParts.descriptionLabel
-    @JvmField val typeMenuIcon: bl = UiParts.typeMenuIcon
-    @JvmField val moveUpIcon: bl = UiParts.moveUpIcon
-    @JvmField val moveDownIcon: bl = UiParts.moveDownIcon
-    @JvmField val deleteIcon: bl = UiParts.deleteIcon
-    @JvmField val removeOptionIcon: bl = UiParts.removeOptionIcon
-
-    @JvmStatic fun d(onClick: ActionCallback, modifier: UiModifier?, enabled: Boolean, colors: Any?, icon: BiCallback, composer: Composer, changed: Int, mask: Int) =
-        UiParts.iconButton(onClick, modifier, enabled, colors, icon, composer, changed, mask)
 }
 
 /**

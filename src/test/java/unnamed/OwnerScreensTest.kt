@@ -45,7 +45,7 @@ class OwnerScreensTest {
     private fun signIn(email: String) = runBlocking { FormApi.login(email, "pw") }
 
     private fun show() {
-        ui = Composition(activity) { c, _ -> FormRoute(purple, object : u10 { override fun g(value: Any?) = value }, c, 0) }
+        ui = Composition(activity) { c, _ -> FormRoute(purple, object : ValueCallback { override fun invoke(value: Any?) = value }, c, 0) }
         ui.awaitIdle()
     }
 

@@ -14,26 +14,26 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 // ConversionFunction, ContentCaptureCompat and RandomSource need the Android sandbox.
 class SandboxFragmentsTest {
-    private fun convert(index: Int, input: Any?) = ConversionFunction(1, index).g(input)
+    private fun convert(index: Int, input: Any?) = ConversionFunction(1, index).invoke(input)
 
     @Test
     fun offsetsRoundToIntsAndClampNegatives() {
-        assertEquals(s60(s4.k(0, 3)), ConversionFunction.offsetToIntOffset.g(g9(-0.6f, 2.5f)))
+        assertEquals(s60(s4.k(0, 3)), ConversionFunction.offsetToIntOffset.invoke(g9(-0.6f, 2.5f)))
         assertEquals(s60(s4.k(1, 0)), convert(0, g9(1.4f, -3f)))
-        assertEquals(f9(5f), ConversionFunction.intToDp.g(5))
-        assertEquals(3, ConversionFunction.dpToInt.g(f9(3.7f)))
+        assertEquals(f9(5f), ConversionFunction.intToDp.invoke(5))
+        assertEquals(3, ConversionFunction.dpToInt.invoke(f9(3.7f)))
         assertEquals(-3, convert(2, f9(-3.7f)))
     }
 
     @Test
     fun packedValuesAndVectorsBothWays() {
         val offset = dg0.a(1.5f, -2f)
-        assertEquals(g9(1.5f, -2f), ConversionFunction.packedToOffset.g(go0(offset)))
-        assertEquals(offset, (ConversionFunction.offsetToPacked.g(g9(1.5f, -2f)) as go0).a)
-        assertEquals(i9(1f, 2f, 3f, 4f), ConversionFunction.rectToRect.g(kx0(1f, 2f, 3f, 4f)))
-        assertEquals(kx0(1f, 2f, 3f, 4f), ConversionFunction.rectToRectF.g(i9(1f, 2f, 3f, 4f)))
-        assertEquals(g9(3f, 4f), ConversionFunction.sizeToOffset.g(u51(sf0.d(3f, 4f))))
-        assertEquals(sf0.d(3f, 4f), (ConversionFunction.offsetToSize.g(g9(3f, 4f)) as u51).a)
+        assertEquals(g9(1.5f, -2f), ConversionFunction.packedToOffset.invoke(go0(offset)))
+        assertEquals(offset, (ConversionFunction.offsetToPacked.invoke(g9(1.5f, -2f)) as go0).a)
+        assertEquals(i9(1f, 2f, 3f, 4f), ConversionFunction.rectToRect.invoke(kx0(1f, 2f, 3f, 4f)))
+        assertEquals(kx0(1f, 2f, 3f, 4f), ConversionFunction.rectToRectF.invoke(i9(1f, 2f, 3f, 4f)))
+        assertEquals(g9(3f, 4f), ConversionFunction.sizeToOffset.invoke(u51(sf0.d(3f, 4f))))
+        assertEquals(sf0.d(3f, 4f), (ConversionFunction.offsetToSize.invoke(g9(3f, 4f)) as u51).a)
     }
 
     @Test

@@ -36,12 +36,12 @@ class SmallFragmentsTest {
     fun eachSpringLambdaRemembersOneSpecAcrossPassesAndTheyDiffer() {
         val springs = listOf(MotionSpecs.standardSpring, MotionSpecs.fastSpring, MotionSpecs.slowSpring)
         val composer = Composer(null)
-        fun pass(body: (bl) -> Any?): List<Any?> {
+        fun pass(body: (ComposableContent) -> Any?): List<Any?> {
             composer.beginPass(UiNode("Root"))
             return springs.map(body).also { composer.endPass() }
         }
         // Looks into the lambda's own group for the value its body remembered.
-        val remembered = { spring: bl -> composer.startRestartGroup(spring.key); composer.rememberedValue().also { composer.endRestartGroup() } }
+        val remembered = { spring: ComposableContent -> composer.startRestartGroup(spring.key); composer.rememberedValue().also { composer.endRestartGroup() } }
         pass { it.invoke(composer, 0) }
         val first = pass(remembered)
         pass { it.invoke(composer, 0) }

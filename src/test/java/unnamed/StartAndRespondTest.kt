@@ -60,7 +60,7 @@ class StartAndRespondTest {
     private fun form(title: String, vararg fields: FormField, published: Boolean = true, settings: Map<String, JsonElement> = emptyMap()): String = runBlocking {
         FormApi.login("ann@host", "pw")
         val id = FormApi.createForm(title).id
-        buildFillUrl(om0(FormApi.updateForm(id, title, "About $title", fields.toList(), published, JsonObject(settings)).token, null))
+        buildFillUrl(MutableValue(FormApi.updateForm(id, title, "About $title", fields.toList(), published, JsonObject(settings)).token, null))
     }
 
     private fun field(title: String, type: String, vararg options: String, required: Boolean = false, extra: Map<String, JsonElement> = emptyMap()) =

@@ -5,9 +5,8 @@ import unnamed.ColorValue
 import unnamed.ModifierChain
 import unnamed.RoundedShape
 import unnamed.UiModifier
-import unnamed.xk0
 
 object a {
-    @JvmStatic fun a(modifier: UiModifier?, color: Long, shape: RoundedShape?): xk0 =
+    @JvmStatic fun a(modifier: UiModifier?, color: Long, shape: RoundedShape?): UiModifier =
         ModifierChain.then(modifier, "background(" + ColorValue(color) + (if (shape != null) ", $shape" else "") + ")")
 }

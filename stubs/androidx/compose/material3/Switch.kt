@@ -10,5 +10,5 @@ import unnamed.ValueCallback
 
 object a {
     @JvmStatic fun a(checked: Boolean, onCheckedChange: ValueCallback?, modifier: UiModifier?, flag: Boolean, colors: SwitchColors?, composer: Composer, changed: Int, mask: Int) =
-        Controls.toggle(composer, 1103, "Switch", checked, modifier) { onCheckedChange?.g(!checked) }
+        Controls.toggle(composer, 1103, "Switch", checked, modifier) { onCheckedChange?.invoke(!checked) }
 }

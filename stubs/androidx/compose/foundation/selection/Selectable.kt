@@ -5,9 +5,8 @@ package androidx.compose.foundation.selection
 import unnamed.ActionCallback
 import unnamed.ModifierChain
 import unnamed.UiModifier
-import unnamed.xk0
 
 object b {
-    @JvmStatic fun b(modifier: UiModifier?, selected: Boolean, onClick: ActionCallback): xk0 =
+    @JvmStatic fun b(modifier: UiModifier?, selected: Boolean, onClick: ActionCallback): UiModifier =
         ModifierChain.then(modifier, "selectable(selected=$selected)", onClick)
 }
