@@ -1,34 +1,6 @@
-// Stand-in for the Kotlin standard library and kotlinx.serialization helpers that the compiled code
-// calls under other names: blank checks, number parsing, an int progression, collection sizes and
-// JSON primitives.
+// Stand-in for the Kotlin standard library helpers that the compiled code reaches past their public
+// names: an int progression and collection sizes.
 package unnamed
-
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.booleanOrNull
-
-object TextChecks {
-    @JvmStatic fun isBlank(s: CharSequence): Boolean = s.isBlank()
-}
-
-object Numbers {
-    @JvmStatic fun parseIntOrNull(s: String): Int? = s.toIntOrNull()
-}
-
-object NoItems {
-    @JvmField val LIST: List<Any?> = emptyList()
-}
-
-object JsonSupport {
-    /** Marks the read of a JSON primitive's content; nothing depends on its value. */
-    @JvmField val marker = 0
-}
-
-object JsonFactory {
-    @JvmStatic fun number(value: Number): JsonPrimitive = JsonPrimitive(value)
-    @JvmStatic fun string(value: String): JsonPrimitive = JsonPrimitive(value)
-    @JvmStatic fun bool(value: Boolean): JsonPrimitive = JsonPrimitive(value)
-    @JvmStatic fun booleanOrNull(primitive: JsonPrimitive): Boolean? = primitive.booleanOrNull
-}
 
 object CollectionSizes {
     /** The size of a collection, or the default for any other iterable. */

@@ -11,6 +11,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import unnamed.AnyState as BooleanState
 
 // Accent colour palette.
@@ -68,9 +69,9 @@ val textAndNumberTypes: Set<String> = setOf("choice", "dropdown", "checkbox", "s
 val scaleTypes: Set<String> = setOf("choice", "dropdown", "checkbox", "linear_scale", "rating")
 
 /**
- * Wraps an Int as a JSON number primitive through JsonFactory.
+ * Wraps an Int as a JSON number primitive.
  */
-fun numberValue(i: Int): JsonPrimitive = JsonFactory.number(i)
+fun numberValue(i: Int): JsonPrimitive = JsonPrimitive(i)
 
 /**
  * Gives null both when the key is missing and when it holds something other than an object, such
@@ -229,7 +230,7 @@ fun QuestionCard(
 
 // Editor screen for one form: loads it, then shows the top bar and the editor content.
 fun FormEditor(
-    formId: String, accent: Long, user: ColorParser?, onUserAction: ValueCallback, onBack: ActionCallback, composer: Composer, changed: Int
+    formId: String, accent: Long, user: UserProfile?, onUserAction: ValueCallback, onBack: ActionCallback, composer: Composer, changed: Int
 ) {
     val policy = Alignments.structuralPolicy
     val zero: Int = 0
@@ -462,7 +463,7 @@ fun FormRoute(accent: Long, onUserAction: ValueCallback, composer: Composer, cha
             // This non-null cast requires the form id to be set whenever the screen is "editor". A
             // null id at this point throws.
             val formId = formIdState.value as String
-            val user = userState.value as ColorParser?
+            val user = userState.value as UserProfile?
             var cachedBack = composer.rememberedValue()
             if (cachedBack == empty) {
                 cachedBack = ResetStatesAction(formIdState, screenState, 0)
@@ -476,7 +477,7 @@ fun FormRoute(accent: Long, onUserAction: ValueCallback, composer: Composer, cha
             composer.end(false)
         } else {
             composer.startReplaceableGroup(1695037771)
-            val user = userState.value as ColorParser?
+            val user = userState.value as UserProfile?
             var cachedOpen = composer.rememberedValue()
             if (cachedOpen == empty) {
                 cachedOpen = OpenEditorAction(formIdState, screenState, 2)
@@ -505,7 +506,7 @@ fun FormRoute(accent: Long, onUserAction: ValueCallback, composer: Composer, cha
 }
 
 // Home screen: loads the user's forms and shows a confirmation dialog when one is pending.
-fun FormPreviewPane(accent: Long, user: ColorParser?, onUserAction: ValueCallback, onOpen: ValueCallback, onCreate: ActionCallback, composer: Composer, changed: Int) {
+fun FormPreviewPane(accent: Long, user: UserProfile?, onUserAction: ValueCallback, onOpen: ValueCallback, onCreate: ActionCallback, composer: Composer, changed: Int) {
     val policy = Alignments.structuralPolicy
     composer.startRestartGroup(931704732)
     val dirtyBase = (if (composer.changed(accent)) 4 else 2) or changed or (if (composer.changed(user)) 32 else 16)
@@ -999,7 +1000,7 @@ fun LogicEditor(field: FormField, fields: List<FormField>, onChange: ValueCallba
 }
 
 // Avatar with the user's initials, its menu and the account dialog.
-fun ProfileHeader(accent: Long, user: ColorParser?, onUserAction: ValueCallback, composer: Composer, changed: Int) {
+fun ProfileHeader(accent: Long, user: UserProfile?, onUserAction: ValueCallback, composer: Composer, changed: Int) {
     val policy = Alignments.structuralPolicy
     composer.startRestartGroup(522760329)
     val dirty = changed or (if (composer.changed(accent)) 4 else 2)
@@ -2001,7 +2002,7 @@ fun toJsonArray(list: ArrayList<String>): JsonArray {
     // follows the input list.
     val items = ArrayList<JsonPrimitive>(CollectionSizes.sizeOrDefault(list, 10))
     for (item in list) {
-        items.add(JsonFactory.string(item))
+        items.add(JsonPrimitive(item))
     }
     return JsonArray(items)
 }
@@ -2012,8 +2013,8 @@ fun defaultSettingsFor(type: String): LinkedHashMap<String, JsonElement> {
     // assumes when the object is missing.
     if (type == "linear_scale") {
         val map = LinkedHashMap<String, JsonElement>()
-        map["min"] = JsonFactory.number(1)
-        map["max"] = JsonFactory.number(5)
+        map["min"] = JsonPrimitive(1)
+        map["max"] = JsonPrimitive(5)
         val scale = JsonObject(map)
         val entries = arrayOf(QuestionType("scale", scale))
         val result = LinkedHashMap<String, JsonElement>(Updaters.mapCapacity(1))
@@ -2023,14 +2024,14 @@ fun defaultSettingsFor(type: String): LinkedHashMap<String, JsonElement> {
     // A new grid starts with two rows, two columns and "multi" set to false.
     if (type == "grid") {
         val rows = ArrayList<JsonPrimitive>()
-        rows.add(JsonFactory.string("Row 1"))
-        rows.add(JsonFactory.string("Row 2"))
+        rows.add(JsonPrimitive("Row 1"))
+        rows.add(JsonPrimitive("Row 2"))
         val rowsArray = JsonArray(rows)
         val columns = ArrayList<JsonPrimitive>()
-        columns.add(JsonFactory.string("Column 1"))
-        columns.add(JsonFactory.string("Column 2"))
+        columns.add(JsonPrimitive("Column 1"))
+        columns.add(JsonPrimitive("Column 2"))
         val columnsArray = JsonArray(columns)
-        val multi = JsonFactory.bool(false)
+        val multi = JsonPrimitive(false)
         val entries = arrayOf(QuestionType("rows", rowsArray), QuestionType("columns", columnsArray), QuestionType("multi", multi))
         val result = LinkedHashMap<String, JsonElement>(Updaters.mapCapacity(3))
         Updaters.putAll(result, entries)
@@ -2074,7 +2075,7 @@ fun asStringList(element: JsonElement?): List<String> {
 fun asBoolean(element: JsonElement?): Boolean {
     val primitive = element as? JsonPrimitive
     if (primitive != null) {
-        val value = JsonFactory.booleanOrNull(primitive)
+        val value = primitive.booleanOrNull
         if (value != null) {
             return value
         }

@@ -29,8 +29,6 @@ object FormsMobileConfig {
 /** The signed-in user: the session token, the name and address, and the plan's label. */
 data class UserProfile(val token: String, val name: String, val email: String, val planLabel: String)
 
-typealias ColorParser = UserProfile
-
 /** A form as a respondent sees it through its public link. */
 data class PublicForm(
     val title: String,

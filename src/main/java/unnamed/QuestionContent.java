@@ -4,6 +4,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
@@ -76,7 +79,7 @@ public final class QuestionContent implements ComposableRenderer {
             NodeSetter setKeyHash = UiNodeOps.setKeyHash;
             // The key hash reaches the node only on insertion or when the remembered value
             // differs, so an unchanged key costs no node update.
-            if (composer.inserting || !Shared.isEqual(composer.rememberedValue(), columnKey)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
                 KeyHashes.applyKeyHash(columnKey, composer, columnKey, setKeyHash);
             }
             NodeSetter setModifier = UiNodeOps.setModifier;
@@ -95,14 +98,14 @@ public final class QuestionContent implements ComposableRenderer {
             }
             Updaters.set(composer, setMeasurePolicy, headerPolicy);
             Updaters.set(composer, setLocals, headerLocals);
-            if (composer.inserting || !Shared.isEqual(composer.rememberedValue(), headerKey)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), headerKey)) {
                 KeyHashes.applyKeyHash(headerKey, composer, headerKey, setKeyHash);
             }
             Updaters.set(composer, setModifier, headerModifier);
             String title = state.title;
             // A blank title falls back to the label for the question type, so every question shows
             // a heading.
-            Texts.text(TextChecks.isBlank(title) ? FormBuilderKt.labelForType(type) : title, null, 0L, 0L, FontWeights.bold, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0,
+            Texts.text(StringsKt.isBlank(title) ? FormBuilderKt.labelForType(type) : title, null, 0L, 0L, FontWeights.bold, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0,
                     131038);
             // Both branches open a group, each with its own key. This keeps the endGroup below
             // balanced and gives the required and non-required layouts separate slots.
@@ -189,7 +192,7 @@ public final class QuestionContent implements ComposableRenderer {
                             Updaters.set(composer, UiNodeOps.setMeasurePolicy, optionPolicy);
                             Updaters.set(composer, UiNodeOps.setLocals, optionLocals);
                             NodeSetter optionKeySetter = UiNodeOps.setKeyHash;
-                            if (composer.inserting || !Shared.isEqual(composer.rememberedValue(), optionKey)) {
+                            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), optionKey)) {
                                 KeyHashes.applyKeyHash(optionKey, composer, optionKey, optionKeySetter);
                             }
                             Updaters.set(composer, UiNodeOps.setModifier, optionModifier);
@@ -264,7 +267,7 @@ public final class QuestionContent implements ComposableRenderer {
                             }
                             Updaters.set(composer, setMeasurePolicy, starsPolicy);
                             Updaters.set(composer, setLocals, starsLocals);
-                            if (composer.inserting || !Shared.isEqual(composer.rememberedValue(), starsKey)) {
+                            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), starsKey)) {
                                 KeyHashes.applyKeyHash(starsKey, composer, starsKey, setKeyHash);
                             }
                             Updaters.set(composer, setModifier, starsModifier);
@@ -332,7 +335,7 @@ public final class QuestionContent implements ComposableRenderer {
                             }
                             Updaters.set(composer, setMeasurePolicy, boxPolicy);
                             Updaters.set(composer, setLocals, boxLocals);
-                            if (composer.inserting || !Shared.isEqual(composer.rememberedValue(), boxKey)) {
+                            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKey)) {
                                 KeyHashes.applyKeyHash(boxKey, composer, boxKey, setKeyHash);
                             }
                             Updaters.set(composer, setModifier, boxModifier);
@@ -379,7 +382,7 @@ public final class QuestionContent implements ComposableRenderer {
                             }
                             Updaters.set(composer, setMeasurePolicy, filePolicy);
                             Updaters.set(composer, setLocals, fileLocals);
-                            if (composer.inserting || !Shared.isEqual(composer.rememberedValue(), fileKey)) {
+                            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), fileKey)) {
                                 KeyHashes.applyKeyHash(fileKey, composer, fileKey, setKeyHash);
                             }
                             Updaters.set(composer, setModifier, fileModifier);
@@ -471,7 +474,6 @@ public final class QuestionContent implements ComposableRenderer {
                             // A JSON null, or text that does not parse as an integer, also falls
                             // back. Min text "x" with max text "10" gives a scale from 1 to 10.
                             if (minScalar != null) {
-                                int marker = JsonSupport.marker;
                                 String minText;
                                 if (minScalar instanceof JsonNull) {
                                     minText = null;
@@ -479,7 +481,7 @@ public final class QuestionContent implements ComposableRenderer {
                                     minText = minScalar.getContent();
                                 }
                                 if (minText != null) {
-                                    Integer parsed = Numbers.parseIntOrNull(minText);
+                                    Integer parsed = StringsKt.toIntOrNull(minText);
                                     if (parsed != null) {
                                         min = parsed;
                                     } else {
@@ -505,7 +507,6 @@ public final class QuestionContent implements ComposableRenderer {
                             }
                             int max;
                             if (maxScalar != null) {
-                                int marker = JsonSupport.marker;
                                 String maxText;
                                 if (maxScalar instanceof JsonNull) {
                                     maxText = null;
@@ -513,7 +514,7 @@ public final class QuestionContent implements ComposableRenderer {
                                     maxText = maxScalar.getContent();
                                 }
                                 if (maxText != null) {
-                                    Integer parsed = Numbers.parseIntOrNull(maxText);
+                                    Integer parsed = StringsKt.toIntOrNull(maxText);
                                     if (parsed != null) {
                                         max = parsed;
                                     } else {
@@ -549,7 +550,7 @@ public final class QuestionContent implements ComposableRenderer {
                             }
                             Updaters.set(composer, setMeasurePolicy, scalePolicy);
                             Updaters.set(composer, setLocals, scaleLocals);
-                            if (composer.inserting || !Shared.isEqual(composer.rememberedValue(), scaleKey)) {
+                            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), scaleKey)) {
                                 KeyHashes.applyKeyHash(scaleKey, composer, scaleKey, setKeyHash);
                             }
                             Updaters.set(composer, setModifier, scaleModifier);
@@ -590,7 +591,7 @@ public final class QuestionContent implements ComposableRenderer {
                                 Updaters.set(composer, UiNodeOps.setMeasurePolicy, stepPolicy);
                                 Updaters.set(composer, UiNodeOps.setLocals, stepLocals);
                                 NodeSetter stepKeySetter = UiNodeOps.setKeyHash;
-                                if (composer.inserting || !Shared.isEqual(composer.rememberedValue(), stepKey)) {
+                                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), stepKey)) {
                                     KeyHashes.applyKeyHash(stepKey, composer, stepKey, stepKeySetter);
                                 }
                                 Updaters.set(composer, UiNodeOps.setModifier, stepNodeModifier);
@@ -630,7 +631,7 @@ public final class QuestionContent implements ComposableRenderer {
                                 checkedOptions = null;
                             }
                             if (checkedOptions == null) {
-                                checkedOptions = NoItems.LIST;
+                                checkedOptions = CollectionsKt.emptyList();
                             }
                             for (String option : (Iterable<String>) options) {
                                 UiModifier rowModifier = androidx.compose.foundation.layout.a.j(androidx.compose.foundation.layout.b.c(modifier,
@@ -649,7 +650,7 @@ public final class QuestionContent implements ComposableRenderer {
                                 Updaters.set(composer, UiNodeOps.setMeasurePolicy, optionPolicy);
                                 Updaters.set(composer, UiNodeOps.setLocals, optionLocals);
                                 NodeSetter optionKeySetter = UiNodeOps.setKeyHash;
-                                if (composer.inserting || !Shared.isEqual(composer.rememberedValue(), optionKey)) {
+                                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), optionKey)) {
                                     KeyHashes.applyKeyHash(optionKey, composer, optionKey, optionKeySetter);
                                 }
                                 Updaters.set(composer, UiNodeOps.setModifier, optionModifier);
