@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 public final class BiasHorizontalAlignment implements HorizontalAlignment {
 	public final fd bias;
 
@@ -13,7 +15,7 @@ public final class BiasHorizontalAlignment implements HorizontalAlignment {
 		int i2 = (int) (j >> 32);
 		// Content as wide as or wider than the box is centred, giving zero or a negative offset. A
 		// 100-wide box with 140-wide content gives -20 in either direction.
-		return i >= i2 ? Math.round((1.0f + (layoutDirection == oa0.Ltr ? 0.0f : -0.0f)) * ((i2 - i) / 2.0f)) : tg0.e(this.bias.a(i, i2, layoutDirection), 0, i2 - i);
+		return i >= i2 ? Math.round((1.0f + (layoutDirection == oa0.Ltr ? 0.0f : -0.0f)) * ((i2 - i) / 2.0f)) : RangesKt.coerceIn(this.bias.a(i, i2, layoutDirection), 0, i2 - i);
 	}
 
 	@Override

@@ -3,6 +3,10 @@ package unnamed;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 import com.finiteoffice.forms.R;
 
 /**
@@ -130,7 +134,7 @@ public final class ConversionFunction extends ga0 implements u10 {
                 view.getClass();
                 Object tag = view.getTag(R.id.view_tree_lifecycle_owner);
                 // Yields null when the tag is unset or holds some other type.
-                result = tag instanceof ke0 ? (ke0)tag : none;
+                result = tag instanceof LifecycleOwner ? (LifecycleOwner)tag : none;
                 break;
             }
             case 11: {
@@ -144,7 +148,7 @@ public final class ConversionFunction extends ga0 implements u10 {
                 View view = (View)input;
                 view.getClass();
                 Object tag = view.getTag(R.id.view_tree_saved_state_registry_owner);
-                result = tag instanceof b11 ? (b11)tag : none;
+                result = tag instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner)tag : none;
                 break;
             }
             case 13: {
@@ -158,7 +162,7 @@ public final class ConversionFunction extends ga0 implements u10 {
                 View view = (View)input;
                 view.getClass();
                 Object tag = view.getTag(R.id.view_tree_view_model_store_owner);
-                result = tag instanceof ck1 ? (ck1)tag : none;
+                result = tag instanceof ViewModelStoreOwner ? (ViewModelStoreOwner)tag : none;
                 break;
             }
             case 15: {

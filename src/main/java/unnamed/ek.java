@@ -1,23 +1,28 @@
 package unnamed;
 
+import androidx.collection.MutableScatterMap;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Keeps one dz0 ripple per interaction in A. Every draw walks all of them.
  */
 public final class ek extends kz0 {
 
-	public final hm0 A;
+	public final MutableScatterMap<lv0, dz0> A;
 
 	public ek(wl0 interactionSource, boolean bounded, float radius, lr color, mr rippleAlpha) {
 		super(interactionSource, bounded, radius, color, rippleAlpha);
-		this.A = new hm0();
+		this.A = new MutableScatterMap<>();
 	}
 
 	@Override
 	public final void A0(lv0 interaction, long size, float targetRadius) {
-		hm0 map = this.A;
-		Object[] keys = map.b;
-		Object[] values = map.c;
-		long[] metadata = map.a;
+		MutableScatterMap<lv0, dz0> map = this.A;
+		Object[] values = map.values;
+		long[] metadata = map.metadata;
 		// metadata carries one word past the last group. With fewer than two words lastIndex is
 		// negative and nothing is scanned.
 		int lastIndex = metadata.length - 2;
@@ -43,7 +48,7 @@ public final class ek extends kz0 {
 							Object sent;
 							// The send is retried while h0 returns pf1.k.
 							do {
-								sent = channel.h0(channel.O(), hh1.a);
+								sent = channel.h0(channel.O(), Unit.INSTANCE);
 							} while (sent != pf1.i && sent != pf1.j && sent == pf1.k);
 						}
 						group >>= 8;
@@ -73,10 +78,10 @@ public final class ek extends kz0 {
 
 		//Create the ripple
 		dz0 ripple = new dz0(origin, targetRadius, bounded);
-		map.i(interaction, ripple);
+		map.set(interaction, ripple);
 
 		//launch the animation itself
-		fq.G(this.o0(), null, new t8(ripple, this, interaction, null, 3), 3);
+		BuildersKt.launch(this.o0(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new t8(ripple, this, interaction, null, 3));
 		ak0.R(this);
 	}
 
@@ -85,10 +90,9 @@ public final class ek extends kz0 {
 		lg contentColor = draw.d;
 		u.a();
 		if (0.1F != 0.0F) {
-			hm0 map = this.A;
-			Object[] keys = map.b;
-			Object[] values = map.c;
-			long[] metadata = map.a;
+			MutableScatterMap<lv0, dz0> map = this.A;
+			Object[] values = map.values;
+			long[] metadata = map.metadata;
 			int lastIndex = metadata.length - 2;
 			if (lastIndex >= 0) {
 				int groupIndex = 0;
@@ -100,7 +104,7 @@ public final class ek extends kz0 {
 							if ((group & 0xffL) < 128L) {
 								int entry = (groupIndex << 3) + slot;
 								dz0 animation = (dz0)values[entry];
-								long color = jj.b(0.1F, t.a());
+								long color = ColorValue.withAlpha(0.1F, t.a());
 								m8 centerAnimatable = animation.h;
 								// Unset values are filled on first draw. The start radius is 0.3
 								// times the larger side, so a 200 by 100 canvas gives 60.
@@ -134,7 +138,7 @@ public final class ek extends kz0 {
 								float originY = go0.e(originAgain.a);
 								go0 targetAgain = animation.e;
 								long center = dg0.a(x, ff0.m(originY, go0.e(targetAgain.a), ((Number)centerAnimatable.d()).floatValue()));
-								long fadedColor = jj.b(jj.d(color) * alpha, color);
+								long fadedColor = ColorValue.withAlpha(ColorValue.alpha(color) * alpha, color);
 								if (animation.c) {
 									float width = u51.d(contentColor.b());
 									float height = u51.b(contentColor.b());
@@ -172,13 +176,13 @@ public final class ek extends kz0 {
 	@Override
 	public final void D0(lv0 interaction) {
 		// An interaction with no stored ripple is ignored.
-		dz0 ripple = (dz0)this.A.e(interaction);
+		dz0 ripple = this.A.get(interaction);
 		if (ripple != null) {
 			ripple.k.setValue(Boolean.TRUE);
 			y70 channel = ripple.i;
 			Object sent;
 			do {
-				sent = channel.h0(channel.O(), hh1.a);
+				sent = channel.h0(channel.O(), Unit.INSTANCE);
 			} while (sent != pf1.i && sent != pf1.j && sent == pf1.k);
 		}
 	}
@@ -186,7 +190,7 @@ public final class ek extends kz0 {
 	@Override
 	public final void t0() {
 		// Drops every ripple without signalling any of them to finish.
-		this.A.a();
+		this.A.clear();
 	}
 
 }

@@ -20,7 +20,7 @@ class RippleNodeTest {
     private val canvas = RecordingCanvas()
     private val draw = db0(lg(db(canvas, size)))
 
-    private fun ripples(node: ek) = node.A.c.filterNotNull().map { it as dz0 }
+    private fun ripples(node: ek) = buildList { node.A.forEachValue { add(it) } }
 
     private fun drawn(node: ek): List<String> {
         canvas.ops.clear()

@@ -2,6 +2,12 @@ package unnamed
 
 import android.view.View
 import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 import com.finiteoffice.forms.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -47,9 +53,12 @@ class SandboxFragmentsTest {
             assertNull(convert(index, parent))
         }
         val owners = mapOf(
-            10 to (R.id.view_tree_lifecycle_owner to object : ke0 {}),
-            12 to (R.id.view_tree_saved_state_registry_owner to object : b11 {}),
-            14 to (R.id.view_tree_view_model_store_owner to object : ck1 {}),
+            10 to (R.id.view_tree_lifecycle_owner to object : LifecycleOwner { override val lifecycle: Lifecycle get() = TODO() }),
+            12 to (R.id.view_tree_saved_state_registry_owner to object : SavedStateRegistryOwner {
+                override val lifecycle: Lifecycle get() = TODO()
+                override val savedStateRegistry: SavedStateRegistry get() = TODO()
+            }),
+            14 to (R.id.view_tree_view_model_store_owner to object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }),
         )
         for ((index, tagAndOwner) in owners) {
             val (tag, owner) = tagAndOwner
