@@ -1,8 +1,7 @@
-// Stand-in for Compose UI's Density: unit conversions between dp, sp and pixels. o60 is its short
-// name; DensityConverter names the same type.
+// Stand-in for Compose UI's Density: unit conversions between dp, sp and pixels.
 package unnamed
 
-interface o60 {
+interface Density {
     val density: Float
     val fontScale: Float
 
@@ -18,5 +17,3 @@ interface o60 {
     fun toLongFromFloatSp(float: Float): Long
     fun toDpFromLongSp(long: Long): Float
 }
-
-typealias DensityConverter = o60

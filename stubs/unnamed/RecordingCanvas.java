@@ -21,6 +21,6 @@ public final class RecordingCanvas {
     }
 
     public void drawCircle(long center, float radius, long color) {
-        ops.add("circle " + go0.d(center) + " " + go0.e(center) + " r=" + radius + " #" + Long.toHexString(color));
+        ops.add("circle " + Offset.getX(center) + " " + Offset.getY(center) + " r=" + radius + " #" + Long.toHexString(color));
     }
 }

@@ -25,7 +25,7 @@ class m8(initial: Float) {
     fun d(): Any = value
 
     /** Moves the value to [target] over [durationMillis], one step a frame. */
-    suspend fun animateTo(target: Float, durationMillis: Int, easing: up) {
+    suspend fun animateTo(target: Float, durationMillis: Int, easing: CubicBezierEasing) {
         val start = value
         val frames = maxOf(1, durationMillis / FRAME_MILLIS)
         for (frame in 1..frames) {
@@ -57,9 +57,9 @@ class y70 {
  * d = start radius, e = centre at the end, f = alpha, g = radius progress, h = centre progress,
  * i = finish signal, j = faded in, k = finish requested.
  */
-class dz0(@JvmField var a: go0?, @JvmField val b: Float, @JvmField val c: Boolean) {
+class dz0(@JvmField var a: Offset?, @JvmField val b: Float, @JvmField val c: Boolean) {
     @JvmField var d: Float? = null
-    @JvmField var e: go0? = null
+    @JvmField var e: Offset? = null
     @JvmField val f = m8(0f)
     @JvmField val g = m8(0f)
     @JvmField val h = m8(0f)

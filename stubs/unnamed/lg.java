@@ -13,6 +13,6 @@ public final class lg {
     }
 
     public long Q() {
-        return dg0.a(u51.d(b()) / 2.0f, u51.b(b()) / 2.0f);
+        return Offset.pack(Size.getWidth(b()) / 2.0f, Size.getHeight(b()) / 2.0f);
     }
 }

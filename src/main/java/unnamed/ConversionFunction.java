@@ -68,56 +68,56 @@ public final class ConversionFunction extends ga0 implements u10 {
         int index2 = this.index;
         switch (index2) {
             case 0: {
-                g9 offset = (g9)input;
+                AnimationVector2D vector = (AnimationVector2D)input;
                 // Each coordinate is rounded, then negatives clamp to 0. For example, (-0.6, 2.5)
                 // becomes (0, 3).
-                int round = Math.round(offset.a);
+                int round = Math.round(vector.v1);
                 int x = round < 0 ? 0 : round;
-                int roundY = Math.round(offset.b);
-                long packed = s4.k(x, roundY >= 0 ? roundY : zero);
-                result = new s60(packed);
+                int roundY = Math.round(vector.v2);
+                long packed = IntOffset.pack(x, roundY >= 0 ? roundY : zero);
+                result = new IntOffset(packed);
                 break;
             }
             case 1: {
                 int value = ((Number)input).intValue();
-                result = new f9(value);
+                result = new AnimationVector1D(value);
                 break;
             }
             case 2: {
                 // The cast truncates toward zero: 3.7 gives 3 and -3.7 gives -3.
-                result = (int)((f9)input).a;
+                result = (int)((AnimationVector1D)input).value;
                 break;
             }
             case 3: {
-                long packed = ((go0)input).a;
-                result = new g9(go0.d(packed), go0.e(packed));
+                long packed = ((Offset)input).packedValue;
+                result = new AnimationVector2D(Offset.getX(packed), Offset.getY(packed));
                 break;
             }
             case 4: {
-                g9 vector = (g9)input;
-                long packed = dg0.a(vector.a, vector.b);
-                result = new go0(packed);
+                AnimationVector2D vector = (AnimationVector2D)input;
+                long packed = Offset.pack(vector.v1, vector.v2);
+                result = new Offset(packed);
                 break;
             }
             case 5: {
-                kx0 rect = (kx0)input;
-                result = new i9(rect.a, rect.b, rect.c, rect.d);
+                Rect rect = (Rect)input;
+                result = new AnimationVector4D(rect.left, rect.top, rect.right, rect.bottom);
                 break;
             }
             case 6: {
-                i9 vector = (i9)input;
-                result = new kx0(vector.a, vector.b, vector.c, vector.d);
+                AnimationVector4D vector = (AnimationVector4D)input;
+                result = new Rect(vector.v1, vector.v2, vector.v3, vector.v4);
                 break;
             }
             case 7: {
-                long packed = ((u51)input).a;
-                result = new g9(u51.d(packed), u51.b(packed));
+                long packed = ((Size)input).packedValue;
+                result = new AnimationVector2D(Size.getWidth(packed), Size.getHeight(packed));
                 break;
             }
             case 8: {
-                g9 vector = (g9)input;
-                long size = sf0.d(vector.a, vector.b);
-                result = new u51(size);
+                AnimationVector2D vector = (AnimationVector2D)input;
+                long size = Size.pack(vector.v1, vector.v2);
+                result = new Size(size);
                 break;
             }
             case 9: {
@@ -197,13 +197,13 @@ public final class ConversionFunction extends ga0 implements u10 {
             case 19: {
                 // Keeps only the low 32 bits of the packed value as the second component and sets
                 // the first to 0.
-                long packed = s4.k(0, (int)(((s60)input).a & 0xffffffffL));
-                result = new s60(packed);
+                long packed = IntOffset.pack(0, (int)(((IntOffset)input).packedValue & 0xffffffffL));
+                result = new IntOffset(packed);
                 break;
             }
             case 20: {
-                long packed = s4.k(0, (int)(((s60)input).a & 0xffffffffL));
-                result = new s60(packed);
+                long packed = IntOffset.pack(0, (int)(((IntOffset)input).packedValue & 0xffffffffL));
+                result = new IntOffset(packed);
                 break;
             }
             case 21: {

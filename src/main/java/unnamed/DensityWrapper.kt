@@ -4,7 +4,7 @@ package unnamed
  * Forwards every conversion and property to [delegate] unchanged; only the two flags and the gate
  * add state of their own.
  */
-class DensityWrapper(val delegate: DensityConverter) : DensityConverter {
+class DensityWrapper(val delegate: Density) : Density {
     var hasPending = false
     var isBusy = false
     val gate = CoroutineGate()

@@ -6,5 +6,5 @@ public interface HorizontalAlignment {
 	 * Returns the content's x offset inside the box. Implementations read the box width from the
 	 * upper 32 bits of boxWidth.
 	 */
-	int align(o60 density, long boxWidth, int contentWidth, oa0 layoutDirection);
+	int align(Density density, long boxWidth, int contentWidth, LayoutDirection layoutDirection);
 }

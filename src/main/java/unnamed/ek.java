@@ -66,12 +66,12 @@ public final class ek extends kz0 {
 		}
 
 		boolean bounded = this.r;
-		go0 origin;
+		Offset origin;
 		// Only a bounded ripple starts at the press position. An unbounded one gets null, and B0
 		// later puts it at the canvas center.
 		if (bounded) {
 			long position = interaction.a;
-			origin = new go0(position);
+			origin = new Offset(position);
 		} else {
 			origin = null;
 		}
@@ -110,16 +110,16 @@ public final class ek extends kz0 {
 								// times the larger side, so a 200 by 100 canvas gives 60.
 								if (animation.d == null) {
 									long canvasSize = contentColor.b();
-									animation.d = Math.max(u51.d(canvasSize), u51.b(canvasSize)) * 0.3F;
+									animation.d = Math.max(Size.getWidth(canvasSize), Size.getHeight(canvasSize)) * 0.3F;
 								}
 								if (animation.a == null) {
 									long center = contentColor.Q();
-									animation.a = new go0(center);
+									animation.a = new Offset(center);
 								}
 								if (animation.e == null) {
 									//Move to its center
-									long target = dg0.a(u51.d(contentColor.b()) / 2.0F, u51.b(contentColor.b()) / 2.0F);
-									animation.e = new go0(target);
+									long target = Offset.pack(Size.getWidth(contentColor.b()) / 2.0F, Size.getHeight(contentColor.b()) / 2.0F);
+									animation.e = new Offset(target);
 								}
 								// Alpha is 1 while k is true and j is false. Otherwise it is the
 								// current value of f.
@@ -130,18 +130,18 @@ public final class ek extends kz0 {
 								// The radius moves from the start radius d toward b as g runs. The
 								// center moves from a toward e as h runs.
 								float radius = ff0.m(startRadius, animation.b, ((Number)animation.g.d()).floatValue());
-								go0 origin = animation.a;
-								float originX = go0.d(origin.a);
-								go0 target = animation.e;
-								float x = ff0.m(originX, go0.d(target.a), ((Number)centerAnimatable.d()).floatValue());
-								go0 originAgain = animation.a;
-								float originY = go0.e(originAgain.a);
-								go0 targetAgain = animation.e;
-								long center = dg0.a(x, ff0.m(originY, go0.e(targetAgain.a), ((Number)centerAnimatable.d()).floatValue()));
+								Offset origin = animation.a;
+								float originX = Offset.getX(origin.packedValue);
+								Offset target = animation.e;
+								float x = ff0.m(originX, Offset.getX(target.packedValue), ((Number)centerAnimatable.d()).floatValue());
+								Offset originAgain = animation.a;
+								float originY = Offset.getY(originAgain.packedValue);
+								Offset targetAgain = animation.e;
+								long center = Offset.pack(x, ff0.m(originY, Offset.getY(targetAgain.packedValue), ((Number)centerAnimatable.d()).floatValue()));
 								long fadedColor = ColorValue.withAlpha(ColorValue.alpha(color) * alpha, color);
 								if (animation.c) {
-									float width = u51.d(contentColor.b());
-									float height = u51.b(contentColor.b());
+									float width = Size.getWidth(contentColor.b());
+									float height = Size.getHeight(contentColor.b());
 									db drawContext = contentColor.e;
 									long previousSize = drawContext.n();
 									// The restore sits in finally, so a throwing draw cannot leave

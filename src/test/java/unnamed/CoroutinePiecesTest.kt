@@ -20,19 +20,19 @@ class CoroutinePiecesTest {
     private val calls = mutableListOf<String>()
 
     /** A density that records each call and answers from the member's name. */
-    private val delegate = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(o60::class.java)) { _, method, args ->
+    private val delegate = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Density::class.java)) { _, method, args ->
         calls += method.name + (args ?: emptyArray()).toList()
         when (method.returnType) {
             Int::class.javaPrimitiveType -> method.name.length
             Long::class.javaPrimitiveType -> method.name.hashCode().toLong()
             else -> method.name.length + 0.5f
         }
-    } as o60
+    } as Density
 
     @Test
     fun densityWrapperForwardsEveryConversion() {
         val wrapper = DensityWrapper(delegate)
-        val members = o60::class.java.methods
+        val members = Density::class.java.methods
         val samples = mapOf<Class<*>?, Any>(Float::class.javaPrimitiveType to 2.5f, Int::class.javaPrimitiveType to 3, Long::class.javaPrimitiveType to 4L)
         for (member in members) {
             val args = member.parameterTypes.map { samples.getValue(it) }

@@ -34,22 +34,22 @@ class CurveAndAlignmentTest {
         }
     }
 
-    private fun align(bias: Float, box: Int, content: Int, dir: oa0) =
-        BiasHorizontalAlignment(fd(bias)).align(null, box.toLong() shl 32, content, dir)
+    private fun align(bias: Float, box: Int, content: Int, dir: LayoutDirection) =
+        BiasHorizontalAlignment(BiasAlignment.Horizontal(bias)).align(null, box.toLong() shl 32, content, dir)
 
     @Test
     fun narrowContentSitsAtItsBiasMirroredRightToLeft() {
-        assertEquals(0, align(-1f, 100, 40, oa0.Ltr))
-        assertEquals(30, align(0f, 100, 40, oa0.Ltr))
-        assertEquals(60, align(1f, 100, 40, oa0.Ltr))
-        assertEquals(60, align(-1f, 100, 40, oa0.Rtl))
-        assertEquals(30, align(0f, 100, 40, oa0.Rtl))
-        assertEquals(0, align(1f, 100, 40, oa0.Rtl))
+        assertEquals(0, align(-1f, 100, 40, LayoutDirection.Ltr))
+        assertEquals(30, align(0f, 100, 40, LayoutDirection.Ltr))
+        assertEquals(60, align(1f, 100, 40, LayoutDirection.Ltr))
+        assertEquals(60, align(-1f, 100, 40, LayoutDirection.Rtl))
+        assertEquals(30, align(0f, 100, 40, LayoutDirection.Rtl))
+        assertEquals(0, align(1f, 100, 40, LayoutDirection.Rtl))
     }
 
     @Test
     fun contentAsWideOrWiderIsCentred() {
-        for (dir in oa0.values()) {
+        for (dir in LayoutDirection.values()) {
             assertEquals(-20, align(-1f, 100, 140, dir))
             assertEquals(-20, align(1f, 100, 140, dir))
             assertEquals(0, align(1f, 100, 100, dir))

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 // Under Robolectric: coroutine exceptions in debug mode load android.os.Build, which only the sandbox can initialise.
 @RunWith(RobolectricTestRunner::class)
 class RippleNodeTest {
-    private val size = sf0.d(200f, 100f)
+    private val size = Size.pack(200f, 100f)
     private val canvas = RecordingCanvas()
     private val draw = db0(lg(db(canvas, size)))
 
@@ -34,10 +34,10 @@ class RippleNodeTest {
     fun boundedRipplesPressDrawFinishReleaseAndReset() = runBlocking {
         val job = Job()
         val node = ek(null, true, 0f, null, null).apply { scope = CoroutineScope(coroutineContext + job) }
-        val first = lv0(dg0.a(20f, 30f))
+        val first = lv0(Offset.pack(20f, 30f))
         node.A0(first, size, 80f)
         val ripple = ripples(node).single()
-        assertEquals(dg0.a(20f, 30f), ripple.a!!.a)
+        assertEquals(Offset.pack(20f, 30f), ripple.a!!.packedValue)
         // Before the animation runs: start radius 0.3 x 200, at the press, not yet faded in.
         assertEquals(listOf("save", "clip 0.0 0.0 200.0 100.0", "circle 20.0 30.0 r=${200 * 0.3f} #0", "restore"), drawn(node))
 
@@ -46,7 +46,7 @@ class RippleNodeTest {
         assertEquals(listOf("save", "clip 0.0 0.0 200.0 100.0", "circle 100.0 50.0 r=80.0 #1a000000", "restore"), drawn(node))
         assertTrue(node.drawRequests > 0)
 
-        val second = lv0(dg0.a(50f, 50f))
+        val second = lv0(Offset.pack(50f, 50f))
         node.A0(second, size, 80f)
         assertEquals(true, ripple.k.value)
         val next = ripples(node).single { it !== ripple }
@@ -62,7 +62,7 @@ class RippleNodeTest {
         assertEquals(1, drawn(node).count { it.startsWith("circle") })
         waitUntil { ripples(node).isEmpty() }
 
-        repeat(10) { node.A0(lv0(dg0.a(it.toFloat(), 0f)), size, 80f) }
+        repeat(10) { node.A0(lv0(Offset.pack(it.toFloat(), 0f)), size, 80f) }
         assertEquals(10, ripples(node).size)
         assertEquals(10, drawn(node).count { it.startsWith("circle") })
         node.t0()
@@ -75,7 +75,7 @@ class RippleNodeTest {
     fun unboundedRippleStartsAtTheCentreWithoutClip() = runBlocking {
         val job = Job()
         val node = ek(null, false, 0f, null, null).apply { scope = CoroutineScope(coroutineContext + job) }
-        node.A0(lv0(dg0.a(20f, 30f)), size, 80f)
+        node.A0(lv0(Offset.pack(20f, 30f)), size, 80f)
         assertEquals(listOf("circle 100.0 50.0 r=${200 * 0.3f} #0"), drawn(node))
         assertFalse(ripples(node).single().c)
         job.cancel()

@@ -24,22 +24,22 @@ class SandboxFragmentsTest {
 
     @Test
     fun offsetsRoundToIntsAndClampNegatives() {
-        assertEquals(s60(s4.k(0, 3)), ConversionFunction.offsetToIntOffset.g(g9(-0.6f, 2.5f)))
-        assertEquals(s60(s4.k(1, 0)), convert(0, g9(1.4f, -3f)))
-        assertEquals(f9(5f), ConversionFunction.intToDp.g(5))
-        assertEquals(3, ConversionFunction.dpToInt.g(f9(3.7f)))
-        assertEquals(-3, convert(2, f9(-3.7f)))
+        assertEquals(IntOffset(IntOffset.pack(0, 3)), ConversionFunction.offsetToIntOffset.g(AnimationVector2D(-0.6f, 2.5f)))
+        assertEquals(IntOffset(IntOffset.pack(1, 0)), convert(0, AnimationVector2D(1.4f, -3f)))
+        assertEquals(AnimationVector1D(5f), ConversionFunction.intToDp.g(5))
+        assertEquals(3, ConversionFunction.dpToInt.g(AnimationVector1D(3.7f)))
+        assertEquals(-3, convert(2, AnimationVector1D(-3.7f)))
     }
 
     @Test
     fun packedValuesAndVectorsBothWays() {
-        val offset = dg0.a(1.5f, -2f)
-        assertEquals(g9(1.5f, -2f), ConversionFunction.packedToOffset.g(go0(offset)))
-        assertEquals(offset, (ConversionFunction.offsetToPacked.g(g9(1.5f, -2f)) as go0).a)
-        assertEquals(i9(1f, 2f, 3f, 4f), ConversionFunction.rectToRect.g(kx0(1f, 2f, 3f, 4f)))
-        assertEquals(kx0(1f, 2f, 3f, 4f), ConversionFunction.rectToRectF.g(i9(1f, 2f, 3f, 4f)))
-        assertEquals(g9(3f, 4f), ConversionFunction.sizeToOffset.g(u51(sf0.d(3f, 4f))))
-        assertEquals(sf0.d(3f, 4f), (ConversionFunction.offsetToSize.g(g9(3f, 4f)) as u51).a)
+        val offset = Offset.pack(1.5f, -2f)
+        assertEquals(AnimationVector2D(1.5f, -2f), ConversionFunction.packedToOffset.g(Offset(offset)))
+        assertEquals(offset, (ConversionFunction.offsetToPacked.g(AnimationVector2D(1.5f, -2f)) as Offset).packedValue)
+        assertEquals(AnimationVector4D(1f, 2f, 3f, 4f), ConversionFunction.rectToRect.g(Rect(1f, 2f, 3f, 4f)))
+        assertEquals(Rect(1f, 2f, 3f, 4f), ConversionFunction.rectToRectF.g(AnimationVector4D(1f, 2f, 3f, 4f)))
+        assertEquals(AnimationVector2D(3f, 4f), ConversionFunction.sizeToOffset.g(Size(Size.pack(3f, 4f))))
+        assertEquals(Size.pack(3f, 4f), (ConversionFunction.offsetToSize.g(AnimationVector2D(3f, 4f)) as Size).packedValue)
     }
 
     @Test
@@ -87,7 +87,7 @@ class SandboxFragmentsTest {
         for (segment in listOf(te1(nw.PreEnter, nw.Visible), te1(nw.Visible, nw.PostExit), te1(nw.PostExit, nw.PreEnter))) {
             assertSame(rw.b, convert(21, segment))
         }
-        for (index in listOf(19, 20)) assertEquals(s60(s4.k(0, -7)), convert(index, s60(s4.k(5, -7))))
+        for (index in listOf(19, 20)) assertEquals(IntOffset(IntOffset.pack(0, -7)), convert(index, IntOffset(IntOffset.pack(5, -7))))
         assertNull(convert(23, 4))
         assertEquals(true, convert(24, object : mu0 {}))
     }

@@ -2,7 +2,7 @@
 // points (a, b) and (c, d).
 package unnamed
 
-class up(private val a: Float, private val b: Float, private val c: Float, private val d: Float) {
+class CubicBezierEasing(private val a: Float, private val b: Float, private val c: Float, private val d: Float) {
     /** The eased value at [fraction]: y where the curve's x equals fraction. */
     fun transform(fraction: Float): Float {
         if (fraction <= 0f || fraction >= 1f) return fraction.coerceIn(0f, 1f)
