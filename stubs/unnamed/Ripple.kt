@@ -1,7 +1,7 @@
-// Stand-ins for the ripple library's animation pieces: m8 = Animatable<Float> (d = current value),
-// y70 = the finish-signal channel (O/h0 = the send calls, pf1 = their results), dz0 = one ripple's
-// animation state, t8 = the coroutine body that runs a ripple, wl0/lr/mr = the interaction
-// source, colour producer and alpha the node is made with.
+// Stand-ins for the ripple library's animation pieces: Animatable<Float> (d = current value), the
+// finish-signal channel (BufferedChannel: its ticketed send and that send's results), one ripple's
+// animation state (RippleAnimation), the coroutine body that runs a ripple (AnimateRipple), and the
+// interaction source, colour producer and alpha the node is made with.
 package unnamed
 
 import kotlinx.coroutines.channels.Channel
@@ -11,17 +11,18 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.Continuation
 
-interface wl0
+interface InteractionSource
 
-interface lr
+interface ColorProducer
 
-interface mr
+interface RippleAlpha
 
 private const val FRAME_MILLIS = 16
 
-class m8(initial: Float) {
+class Animatable(initial: Float) {
     @Volatile private var value = initial
 
+    /** The current value. */
     fun d(): Any = value
 
     /** Moves the value to [target] over [durationMillis], one step a frame. */
@@ -35,35 +36,46 @@ class m8(initial: Float) {
     }
 }
 
-class y70 {
+class BufferedChannel {
     private val channel = Channel<Any?>(Channel.CONFLATED)
     private val sends = AtomicLong()
 
     /** The ticket a send must present: the number of sends so far. */
-    fun O(): Long = sends.get()
+    fun ticket(): Long = sends.get()
 
-    /** Sends [element] unless another send took [ticket] first (then pf1.k: try again). */
-    fun h0(ticket: Long, element: Any?): Any = when {
-        !sends.compareAndSet(ticket, ticket + 1) -> pf1.k
-        channel.trySend(element).isClosed -> pf1.j
-        else -> pf1.i
+    /** Sends [element] unless another send took [ticket] first (then TRY_AGAIN). */
+    fun trySend(ticket: Long, element: Any?): Any = when {
+        !sends.compareAndSet(ticket, ticket + 1) -> TRY_AGAIN
+        channel.trySend(element).isClosed -> CLOSED
+        else -> SENT
     }
 
     suspend fun receive(): Any? = channel.receive()
+
+    companion object {
+        /** The element was sent. */
+        @JvmField val SENT = Any()
+
+        /** The channel is closed; nothing was sent. */
+        @JvmField val CLOSED = Any()
+
+        /** Another sender came first; try again. */
+        @JvmField val TRY_AGAIN = Any()
+    }
 }
 
 /**
- * a = centre at the start (null: set at the first draw), b = target radius, c = bounded,
+ * One ripple: a = centre at the start (null: set at the first draw), b = target radius, c = bounded,
  * d = start radius, e = centre at the end, f = alpha, g = radius progress, h = centre progress,
  * i = finish signal, j = faded in, k = finish requested.
  */
-class dz0(@JvmField var a: Offset?, @JvmField val b: Float, @JvmField val c: Boolean) {
+class RippleAnimation(@JvmField var a: Offset?, @JvmField val b: Float, @JvmField val c: Boolean) {
     @JvmField var d: Float? = null
     @JvmField var e: Offset? = null
-    @JvmField val f = m8(0f)
-    @JvmField val g = m8(0f)
-    @JvmField val h = m8(0f)
-    @JvmField val i = y70()
+    @JvmField val f = Animatable(0f)
+    @JvmField val g = Animatable(0f)
+    @JvmField val h = Animatable(0f)
+    @JvmField val i = BufferedChannel()
     @JvmField val j = StateKit.mutableStateOf(false, null)
     @JvmField val k = StateKit.mutableStateOf(false, null)
 }
@@ -73,10 +85,10 @@ class dz0(@JvmField var a: Offset?, @JvmField val b: Float, @JvmField val c: Boo
  * fades out; then drops it from [node] and asks for a redraw. Made as a compiled suspend lambda is
  * (completion and body index; the ripple body is the only one here).
  */
-class t8(
-    private val ripple: dz0,
-    private val node: ek,
-    private val interaction: lv0,
+class AnimateRipple(
+    private val ripple: RippleAnimation,
+    private val node: CommonRippleNode,
+    private val interaction: PressInteraction,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     @Suppress("UNUSED_PARAMETER") index: Int,
 ) : (Any?, Any?) -> Any? {
@@ -92,7 +104,7 @@ class t8(
             ripple.f.animateTo(0f, 150, Easings.linearEasing)
         } finally {
             node.A.remove(interaction)
-            ak0.R(node)
+            DrawModifierNodeKt.invalidateDraw(node)
         }
     }
 }

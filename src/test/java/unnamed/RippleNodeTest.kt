@@ -18,13 +18,13 @@ import org.robolectric.RobolectricTestRunner
 class RippleNodeTest {
     private val size = Size.pack(200f, 100f)
     private val canvas = RecordingCanvas()
-    private val draw = db0(lg(db(canvas, size)))
+    private val draw = ContentDrawScope(CanvasDrawScope(DrawContext(canvas, size)))
 
-    private fun ripples(node: ek) = buildList { node.A.forEachValue { add(it) } }
+    private fun ripples(node: CommonRippleNode) = buildList { node.A.forEachValue { add(it) } }
 
-    private fun drawn(node: ek): List<String> {
+    private fun drawn(node: CommonRippleNode): List<String> {
         canvas.ops.clear()
-        node.B0(draw)
+        node.drawRipples(draw)
         return canvas.ops.toList()
     }
 
@@ -33,9 +33,9 @@ class RippleNodeTest {
     @Test
     fun boundedRipplesPressDrawFinishReleaseAndReset() = runBlocking {
         val job = Job()
-        val node = ek(null, true, 0f, null, null).apply { scope = CoroutineScope(coroutineContext + job) }
-        val first = lv0(Offset.pack(20f, 30f))
-        node.A0(first, size, 80f)
+        val node = CommonRippleNode(null, true, 0f, null, null).apply { scope = CoroutineScope(coroutineContext + job) }
+        val first = PressInteraction(Offset.pack(20f, 30f))
+        node.addRipple(first, size, 80f)
         val ripple = ripples(node).single()
         assertEquals(Offset.pack(20f, 30f), ripple.a!!.packedValue)
         // Before the animation runs: start radius 0.3 x 200, at the press, not yet faded in.
@@ -46,8 +46,8 @@ class RippleNodeTest {
         assertEquals(listOf("save", "clip 0.0 0.0 200.0 100.0", "circle 100.0 50.0 r=80.0 #1a000000", "restore"), drawn(node))
         assertTrue(node.drawRequests > 0)
 
-        val second = lv0(Offset.pack(50f, 50f))
-        node.A0(second, size, 80f)
+        val second = PressInteraction(Offset.pack(50f, 50f))
+        node.addRipple(second, size, 80f)
         assertEquals(true, ripple.k.value)
         val next = ripples(node).single { it !== ripple }
         assertEquals(2, drawn(node).count { it.startsWith("circle") })
@@ -55,14 +55,14 @@ class RippleNodeTest {
         waitUntil { ripple !in ripples(node) }
         assertEquals(listOf(next), ripples(node))
 
-        node.D0(lv0(0L))
-        node.D0(second)
+        node.removeRipple(PressInteraction(0L))
+        node.removeRipple(second)
         assertEquals(true, next.k.value)
         // Released, the ripple stays and is drawn while it fades out, then leaves.
         assertEquals(1, drawn(node).count { it.startsWith("circle") })
         waitUntil { ripples(node).isEmpty() }
 
-        repeat(10) { node.A0(lv0(Offset.pack(it.toFloat(), 0f)), size, 80f) }
+        repeat(10) { node.addRipple(PressInteraction(Offset.pack(it.toFloat(), 0f)), size, 80f) }
         assertEquals(10, ripples(node).size)
         assertEquals(10, drawn(node).count { it.startsWith("circle") })
         node.t0()
@@ -74,8 +74,8 @@ class RippleNodeTest {
     @Test
     fun unboundedRippleStartsAtTheCentreWithoutClip() = runBlocking {
         val job = Job()
-        val node = ek(null, false, 0f, null, null).apply { scope = CoroutineScope(coroutineContext + job) }
-        node.A0(lv0(Offset.pack(20f, 30f)), size, 80f)
+        val node = CommonRippleNode(null, false, 0f, null, null).apply { scope = CoroutineScope(coroutineContext + job) }
+        node.addRipple(PressInteraction(Offset.pack(20f, 30f)), size, 80f)
         assertEquals(listOf("circle 100.0 50.0 r=${200 * 0.3f} #0"), drawn(node))
         assertFalse(ripples(node).single().c)
         job.cancel()

@@ -1,12 +1,12 @@
-// Stand-in for Compose UI's DrawContext: the canvas (j), the size (n / w) and the transform (a).
+// Stand-in for Compose UI's DrawContext: the canvas (j), the size (n / w) and the transform.
 package unnamed;
 
-public final class db {
-    public final z1 a = new z1(this);
+public final class DrawContext {
+    public final DrawTransform transform = new DrawTransform(this);
     private final RecordingCanvas canvas;
     private long size;
 
-    public db(RecordingCanvas canvas, long size) {
+    public DrawContext(RecordingCanvas canvas, long size) {
         this.canvas = canvas;
         this.size = size;
     }

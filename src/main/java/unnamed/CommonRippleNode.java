@@ -7,22 +7,21 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Keeps one dz0 ripple per interaction in A. Every draw walks all of them.
+ * Keeps one ripple per interaction in A. Every draw walks all of them.
  */
-public final class ek extends kz0 {
+public final class CommonRippleNode extends RippleNode {
 
-	public final MutableScatterMap<lv0, dz0> A;
+	public final MutableScatterMap<PressInteraction, RippleAnimation> A;
 
-	public ek(wl0 interactionSource, boolean bounded, float radius, lr color, mr rippleAlpha) {
+	public CommonRippleNode(InteractionSource interactionSource, boolean bounded, float radius, ColorProducer color, RippleAlpha rippleAlpha) {
 		super(interactionSource, bounded, radius, color, rippleAlpha);
 		this.A = new MutableScatterMap<>();
 	}
 
 	@Override
-	public final void A0(lv0 interaction, long size, float targetRadius) {
-		MutableScatterMap<lv0, dz0> map = this.A;
-		Object[] values = map.values;
-		long[] metadata = map.metadata;
+	public final void addRipple(PressInteraction interaction, long size, float targetRadius) {
+		Object[] values = this.A.values;
+		long[] metadata = this.A.metadata;
 		// metadata carries one word past the last group. With fewer than two words lastIndex is
 		// negative and nothing is scanned.
 		int lastIndex = metadata.length - 2;
@@ -39,17 +38,17 @@ public final class ek extends kz0 {
 						// A control byte below 128 marks a filled slot.
 						if ((0xffL & group) < 128L) {
 							int entry = (groupIndex << 3) + slot;
-							dz0 animation = (dz0)values[entry];
+							RippleAnimation animation = (RippleAnimation)values[entry];
 							// Every ripple still held is told to finish before the new one is
 							// added.
 							animation.k.setValue(Boolean.TRUE);
 							// Signal the running animation to finish
-							y70 channel = animation.i;
+							BufferedChannel channel = animation.i;
 							Object sent;
-							// The send is retried while h0 returns pf1.k.
+							// The send is retried while trySend returns TRY_AGAIN.
 							do {
-								sent = channel.h0(channel.O(), Unit.INSTANCE);
-							} while (sent != pf1.i && sent != pf1.j && sent == pf1.k);
+								sent = channel.trySend(channel.ticket(), Unit.INSTANCE);
+							} while (sent != BufferedChannel.SENT && sent != BufferedChannel.CLOSED && sent == BufferedChannel.TRY_AGAIN);
 						}
 						group >>= 8;
 					}
@@ -67,32 +66,30 @@ public final class ek extends kz0 {
 
 		boolean bounded = this.r;
 		Offset origin;
-		// Only a bounded ripple starts at the press position. An unbounded one gets null, and B0
+		// Only a bounded ripple starts at the press position. An unbounded one gets null, and the draw
 		// later puts it at the canvas center.
 		if (bounded) {
-			long position = interaction.a;
-			origin = new Offset(position);
+			origin = new Offset(interaction.pressPosition);
 		} else {
 			origin = null;
 		}
 
 		//Create the ripple
-		dz0 ripple = new dz0(origin, targetRadius, bounded);
-		map.set(interaction, ripple);
+		RippleAnimation ripple = new RippleAnimation(origin, targetRadius, bounded);
+		this.A.set(interaction, ripple);
 
 		//launch the animation itself
-		BuildersKt.launch(this.o0(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new t8(ripple, this, interaction, null, 3));
-		ak0.R(this);
+		BuildersKt.launch(this.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnimateRipple(ripple, this, interaction, null, 3));
+		DrawModifierNodeKt.invalidateDraw(this);
 	}
 
 	@Override
-	public final void B0(db0 draw) {
-		lg contentColor = draw.d;
-		u.a();
+	public final void drawRipples(ContentDrawScope draw) {
+		CanvasDrawScope canvasScope = draw.canvasDrawScope;
+		PressedAlpha.current();
 		if (0.1F != 0.0F) {
-			MutableScatterMap<lv0, dz0> map = this.A;
-			Object[] values = map.values;
-			long[] metadata = map.metadata;
+			Object[] values = this.A.values;
+			long[] metadata = this.A.metadata;
 			int lastIndex = metadata.length - 2;
 			if (lastIndex >= 0) {
 				int groupIndex = 0;
@@ -103,59 +100,50 @@ public final class ek extends kz0 {
 						for (int slot = 0; slot < slotCount; slot++) {
 							if ((group & 0xffL) < 128L) {
 								int entry = (groupIndex << 3) + slot;
-								dz0 animation = (dz0)values[entry];
-								long color = ColorValue.withAlpha(0.1F, t.a());
-								m8 centerAnimatable = animation.h;
+								RippleAnimation animation = (RippleAnimation)values[entry];
+								long color = ColorValue.withAlpha(0.1F, RippleColor.current());
+								Animatable centerAnimatable = animation.h;
 								// Unset values are filled on first draw. The start radius is 0.3
 								// times the larger side, so a 200 by 100 canvas gives 60.
 								if (animation.d == null) {
-									long canvasSize = contentColor.b();
+									long canvasSize = canvasScope.getSize();
 									animation.d = Math.max(Size.getWidth(canvasSize), Size.getHeight(canvasSize)) * 0.3F;
 								}
 								if (animation.a == null) {
-									long center = contentColor.Q();
-									animation.a = new Offset(center);
+									animation.a = new Offset(canvasScope.getCenter());
 								}
 								if (animation.e == null) {
 									//Move to its center
-									long target = Offset.pack(Size.getWidth(contentColor.b()) / 2.0F, Size.getHeight(contentColor.b()) / 2.0F);
-									animation.e = new Offset(target);
+									animation.e = new Offset(Offset.pack(Size.getWidth(canvasScope.getSize()) / 2.0F, Size.getHeight(canvasScope.getSize()) / 2.0F));
 								}
 								// Alpha is 1 while k is true and j is false. Otherwise it is the
 								// current value of f.
 								float alpha = ((Boolean)animation.k.getValue()).booleanValue()
 										&& !((Boolean)animation.j.getValue()).booleanValue() ? 1.0F
 										: ((Number)animation.f.d()).floatValue();
-								Float startRadius = animation.d;
 								// The radius moves from the start radius d toward b as g runs. The
 								// center moves from a toward e as h runs.
-								float radius = ff0.m(startRadius, animation.b, ((Number)animation.g.d()).floatValue());
-								Offset origin = animation.a;
-								float originX = Offset.getX(origin.packedValue);
-								Offset target = animation.e;
-								float x = ff0.m(originX, Offset.getX(target.packedValue), ((Number)centerAnimatable.d()).floatValue());
-								Offset originAgain = animation.a;
-								float originY = Offset.getY(originAgain.packedValue);
-								Offset targetAgain = animation.e;
-								long center = Offset.pack(x, ff0.m(originY, Offset.getY(targetAgain.packedValue), ((Number)centerAnimatable.d()).floatValue()));
+								float radius = MathHelpersKt.lerp(animation.d, animation.b, ((Number)animation.g.d()).floatValue());
+								float x = MathHelpersKt.lerp(Offset.getX(animation.a.packedValue), Offset.getX(animation.e.packedValue), ((Number)centerAnimatable.d()).floatValue());
+								long center = Offset.pack(x, MathHelpersKt.lerp(Offset.getY(animation.a.packedValue), Offset.getY(animation.e.packedValue), ((Number)centerAnimatable.d()).floatValue()));
 								long fadedColor = ColorValue.withAlpha(ColorValue.alpha(color) * alpha, color);
 								if (animation.c) {
-									float width = Size.getWidth(contentColor.b());
-									float height = Size.getHeight(contentColor.b());
-									db drawContext = contentColor.e;
+									float width = Size.getWidth(canvasScope.getSize());
+									float height = Size.getHeight(canvasScope.getSize());
+									DrawContext drawContext = canvasScope.drawContext;
 									long previousSize = drawContext.n();
 									// The restore sits in finally, so a throwing draw cannot leave
 									// the canvas clipped or at another size.
 									drawContext.j().l();
 									try {
-										((db)((z1)drawContext.a).e).j().e(0.0F, 0.0F, width, height, 1);
-										su.B(draw, fadedColor, radius, center, null, 120);
+										drawContext.transform.drawContext.j().e(0.0F, 0.0F, width, height, 1);
+										DrawScope.drawCircle(draw, fadedColor, radius, center, null, 120);
 									} finally {
 										drawContext.j().i();
 										drawContext.w(previousSize);
 									}
 								} else {
-									su.B(draw, fadedColor, radius, center, null, 120);
+									DrawScope.drawCircle(draw, fadedColor, radius, center, null, 120);
 								}
 							}
 							group >>= 8;
@@ -174,16 +162,16 @@ public final class ek extends kz0 {
 	}
 
 	@Override
-	public final void D0(lv0 interaction) {
+	public final void removeRipple(PressInteraction interaction) {
 		// An interaction with no stored ripple is ignored.
-		dz0 ripple = this.A.get(interaction);
+		RippleAnimation ripple = this.A.get(interaction);
 		if (ripple != null) {
 			ripple.k.setValue(Boolean.TRUE);
-			y70 channel = ripple.i;
+			BufferedChannel channel = ripple.i;
 			Object sent;
 			do {
-				sent = channel.h0(channel.O(), Unit.INSTANCE);
-			} while (sent != pf1.i && sent != pf1.j && sent == pf1.k);
+				sent = channel.trySend(channel.ticket(), Unit.INSTANCE);
+			} while (sent != BufferedChannel.SENT && sent != BufferedChannel.CLOSED && sent == BufferedChannel.TRY_AGAIN);
 		}
 	}
 

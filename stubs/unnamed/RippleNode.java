@@ -5,19 +5,19 @@ package unnamed;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public abstract class kz0 {
+public abstract class RippleNode {
     public final boolean r;
     /** Set by the owner on attach. */
     public CoroutineScope scope;
-    /** How many redraws were asked for (ak0.R). */
+    /** How many redraws were asked for (DrawModifierNodeKt.invalidateDraw). */
     public int drawRequests;
 
-    public kz0(wl0 interactionSource, boolean bounded, float radius, lr color, mr rippleAlpha) {
+    public RippleNode(InteractionSource interactionSource, boolean bounded, float radius, ColorProducer color, RippleAlpha rippleAlpha) {
         this.r = bounded;
     }
 
     /** The node's coroutine scope. */
-    public final CoroutineScope o0() {
+    public final CoroutineScope getCoroutineScope() {
         if (scope == null) {
             throw new IllegalStateException("node is not attached");
         }
@@ -25,13 +25,13 @@ public abstract class kz0 {
     }
 
     /** Adds a ripple for a press. */
-    public abstract void A0(lv0 interaction, long size, float targetRadius);
+    public abstract void addRipple(PressInteraction interaction, long size, float targetRadius);
 
     /** Draws the ripples. */
-    public abstract void B0(db0 draw);
+    public abstract void drawRipples(ContentDrawScope draw);
 
     /** Finishes the ripple of a press. */
-    public abstract void D0(lv0 interaction);
+    public abstract void removeRipple(PressInteraction interaction);
 
     /** Drops every ripple. */
     public abstract void t0();

@@ -1,8 +1,8 @@
 // Stand-in for the ripple's colour producer as the node calls it: the content colour, opaque black.
 package unnamed;
 
-public final class t {
-    public static long a() {
+public final class RippleColor {
+    public static long current() {
         return 0xff000000L;
     }
 }
