@@ -1,21 +1,22 @@
-// Stand-ins for Compose UI's focus and node-traversal pieces: l00 = a focus node's properties,
-// im1.E = its explicitly set focusability (null when unspecified), pt = a traversable modifier node
-// (d = its node, p = attached, q = its pending request), cf1 = TraverseDescendantsAction.
+// Stand-ins for Compose UI's focus and node-traversal pieces: a focus node's properties
+// (FocusProperties), its explicitly set focusability (FocusPropertiesKt.canFocusOrNull, null when
+// unspecified), a traversable modifier node (its node, whether it is attached, its pending request)
+// and TraverseDescendantsAction.
 package unnamed
 
-class l00(@JvmField val a: Boolean?)
+class FocusProperties(@JvmField val canFocus: Boolean?)
 
-object im1 {
-    @JvmStatic fun E(properties: l00): Boolean? = properties.a
+object FocusPropertiesKt {
+    @JvmStatic fun canFocusOrNull(properties: FocusProperties): Boolean? = properties.canFocus
 }
 
-class pt {
-    @JvmField var d: pt = this
-    @JvmField var p = false
-    @JvmField var q: Any? = null
+class TraversableNode {
+    @JvmField var node: TraversableNode = this
+    @JvmField var isAttached = false
+    @JvmField var pendingRequest: Any? = null
 }
 
-enum class cf1 { ContinueTraversal, SkipSubtreeAndContinueTraversal }
+enum class TraverseDescendantsAction { ContinueTraversal, SkipSubtreeAndContinueTraversal }
 
 /** Stand-in for any modifier node: the default conversion only checks it is one. */
-interface mu0
+interface ModifierNode

@@ -1,6 +1,6 @@
 // Stand-ins for library types the declaring fragments only name: ItemReason (why an item was
 // removed), ValueHolder and ChangeEvent (ListenerHolder), MeasureContext, PlacedItem and
-// MeasureOutcome (ResourceProvider's layout hooks), ir (ResponseStore's base).
+// MeasureOutcome (ResourceProvider's layout hooks), ResponseStoreBase (ResponseStore's base).
 package unnamed
 
 interface ItemReason
@@ -15,4 +15,4 @@ interface PlacedItem
 
 interface MeasureOutcome
 
-interface ir
+interface ResponseStoreBase

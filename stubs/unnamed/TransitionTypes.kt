@@ -1,15 +1,16 @@
-// Stand-ins for Compose animation's transition pieces: te1 = a Transition.Segment (a tells whether
-// it goes from one state to another), nw = EnterExitState, rw.b = the default spring spec.
+// Stand-ins for Compose animation's transition pieces: a Transition.Segment (TransitionSegment:
+// isTransitioningTo tells whether it goes from one state to another), EnterExitState, and the
+// default spring spec (DefaultSpringSpec.INSTANCE).
 package unnamed
 
-class te1(private val initialState: Any?, private val targetState: Any?) {
-    fun a(initial: Any?, target: Any?): Boolean = initial == initialState && target == targetState
+class TransitionSegment(private val initialState: Any?, private val targetState: Any?) {
+    fun isTransitioningTo(initial: Any?, target: Any?): Boolean = initial == initialState && target == targetState
 }
 
-enum class nw { PreEnter, Visible, PostExit }
+enum class EnterExitState { PreEnter, Visible, PostExit }
 
-class rw private constructor() {
+class DefaultSpringSpec private constructor() {
     companion object {
-        @JvmField val b = rw()
+        @JvmField val INSTANCE = DefaultSpringSpec()
     }
 }

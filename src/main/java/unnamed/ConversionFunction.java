@@ -166,31 +166,31 @@ public final class ConversionFunction extends ga0 implements u10 {
                 break;
             }
             case 15: {
-                Boolean focusedProperty = im1.E((l00)input);
-                // When im1.E returns null, cases 15 and 16 fall back to true, while 17 and 22 fall
+                Boolean focusedProperty = FocusPropertiesKt.canFocusOrNull((FocusProperties)input);
+                // With no explicit value, cases 15 and 16 fall back to true, while 17 and 22 fall
                 // back to false.
                 result = focusedProperty != null ? focusedProperty.booleanValue() : fallback;
                 break;
             }
             case 16: {
-                Boolean focusedProperty = im1.E((l00)input);
+                Boolean focusedProperty = FocusPropertiesKt.canFocusOrNull((FocusProperties)input);
                 result = focusedProperty != null ? focusedProperty.booleanValue() : fallback;
                 break;
             }
             case 17: {
-                Boolean focusedProperty = im1.E((l00)input);
+                Boolean focusedProperty = FocusPropertiesKt.canFocusOrNull((FocusProperties)input);
                 result = focusedProperty != null ? focusedProperty.booleanValue() : zero != 0;
                 break;
             }
             case 18: {
-                pt ptNode = (pt)input;
-                // When d.p is set, q is cleared and traversal enters the children. Otherwise the
+                TraversableNode traversable = (TraversableNode)input;
+                // Attached: pendingRequest is cleared, traversal enters the children. Otherwise the
                 // whole subtree is skipped.
-                if (ptNode.d.p) {
-                    ptNode.q = null;
-                    result = cf1.ContinueTraversal;
+                if (traversable.node.isAttached) {
+                    traversable.pendingRequest = null;
+                    result = TraverseDescendantsAction.ContinueTraversal;
                 } else {
-                    result = cf1.SkipSubtreeAndContinueTraversal;
+                    result = TraverseDescendantsAction.SkipSubtreeAndContinueTraversal;
                 }
                 break;
             }
@@ -207,15 +207,15 @@ public final class ConversionFunction extends ga0 implements u10 {
                 break;
             }
             case 21: {
-                te1 transition = (te1)input;
-                nw preEnter = nw.PreEnter;
-                nw visible = nw.Visible;
-                // Every branch yields rw.b.
-                result = transition.a(preEnter, visible) ? rw.b : transition.a(visible, nw.PostExit) ? rw.b : rw.b;
+                TransitionSegment transition = (TransitionSegment)input;
+                EnterExitState preEnter = EnterExitState.PreEnter;
+                EnterExitState visible = EnterExitState.Visible;
+                // Every branch yields DefaultSpringSpec.INSTANCE.
+                result = transition.isTransitioningTo(preEnter, visible) ? DefaultSpringSpec.INSTANCE : transition.isTransitioningTo(visible, EnterExitState.PostExit) ? DefaultSpringSpec.INSTANCE : DefaultSpringSpec.INSTANCE;
                 break;
             }
             case 22: {
-                Boolean focusedProperty = im1.E((l00)input);
+                Boolean focusedProperty = FocusPropertiesKt.canFocusOrNull((FocusProperties)input);
                 result = focusedProperty != null ? focusedProperty.booleanValue() : zero != 0;
                 break;
             }
@@ -226,7 +226,7 @@ public final class ConversionFunction extends ga0 implements u10 {
             }
             // Any index above 23 ends here and returns TRUE after a null check on input.
             default: {
-                ((mu0)input).getClass();
+                ((ModifierNode)input).getClass();
                 result = Boolean.TRUE;
             }
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members of its own and only names the ir type.
+ * Declares no members of its own and only names the ResponseStoreBase type.
  */
-public interface ResponseStore extends ir {
+public interface ResponseStore extends ResponseStoreBase {
 }

@@ -72,24 +72,24 @@ class SandboxFragmentsTest {
 
     @Test
     fun focusTraversalTransitionAndTheRest() {
-        for (index in listOf(15, 16)) assertEquals(true, convert(index, l00(null)))
-        for (index in listOf(17, 22)) assertEquals(false, convert(index, l00(null)))
-        assertEquals(false, convert(15, l00(false)))
-        assertEquals(true, convert(22, l00(true)))
+        for (index in listOf(15, 16)) assertEquals(true, convert(index, FocusProperties(null)))
+        for (index in listOf(17, 22)) assertEquals(false, convert(index, FocusProperties(null)))
+        assertEquals(false, convert(15, FocusProperties(false)))
+        assertEquals(true, convert(22, FocusProperties(true)))
 
-        val attached = pt().apply { p = true; q = "request" }
-        assertEquals(cf1.ContinueTraversal, convert(18, attached))
-        assertNull(attached.q)
-        val detached = pt().apply { q = "request" }
-        assertEquals(cf1.SkipSubtreeAndContinueTraversal, convert(18, detached))
-        assertEquals("request", detached.q)
+        val attached = TraversableNode().apply { isAttached = true; pendingRequest = "request" }
+        assertEquals(TraverseDescendantsAction.ContinueTraversal, convert(18, attached))
+        assertNull(attached.pendingRequest)
+        val detached = TraversableNode().apply { pendingRequest = "request" }
+        assertEquals(TraverseDescendantsAction.SkipSubtreeAndContinueTraversal, convert(18, detached))
+        assertEquals("request", detached.pendingRequest)
 
-        for (segment in listOf(te1(nw.PreEnter, nw.Visible), te1(nw.Visible, nw.PostExit), te1(nw.PostExit, nw.PreEnter))) {
-            assertSame(rw.b, convert(21, segment))
+        for (segment in listOf(TransitionSegment(EnterExitState.PreEnter, EnterExitState.Visible), TransitionSegment(EnterExitState.Visible, EnterExitState.PostExit), TransitionSegment(EnterExitState.PostExit, EnterExitState.PreEnter))) {
+            assertSame(DefaultSpringSpec.INSTANCE, convert(21, segment))
         }
         for (index in listOf(19, 20)) assertEquals(IntOffset(IntOffset.pack(0, -7)), convert(index, IntOffset(IntOffset.pack(5, -7))))
         assertNull(convert(23, 4))
-        assertEquals(true, convert(24, object : mu0 {}))
+        assertEquals(true, convert(24, object : ModifierNode {}))
     }
 
     @Test
