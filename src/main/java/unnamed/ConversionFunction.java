@@ -65,8 +65,7 @@ public final class ConversionFunction extends ga0 implements u10 {
         boolean fallback = true;
         int zero = 0;
         Object none = null;
-        int index2 = this.index;
-        switch (index2) {
+        switch (this.index) {
             case 0: {
                 AnimationVector2D vector = (AnimationVector2D)input;
                 // Each coordinate is rounded, then negatives clamp to 0. For example, (-0.6, 2.5)
