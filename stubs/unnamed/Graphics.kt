@@ -111,5 +111,5 @@ class KeyboardSettings(val keyboardType: Int, val imeAction: Int)
 
 object OffsetKit {
     /** A dp offset packed into a long. */
-    @JvmStatic fun offset(x: Float, y: Float): Long = dg0.a(x, y)
+    @JvmStatic fun offset(x: Float, y: Float): Long = Offset.pack(x, y)
 }

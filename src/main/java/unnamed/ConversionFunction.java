@@ -3,12 +3,16 @@ package unnamed;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 import com.finiteoffice.forms.R;
 
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A single function type whose behaviour in g is picked by index. The static fields use indices 0
+ * A single function type whose behaviour in invoke is picked by index. The static fields use indices 0
  * to 14. Other indices come only through the constructors.
  */
 public final class ConversionFunction extends Lambda implements ValueCallback {
@@ -63,59 +67,58 @@ public final class ConversionFunction extends Lambda implements ValueCallback {
         boolean fallback = true;
         int zero = 0;
         Object none = null;
-        int index2 = this.index;
-        switch (index2) {
+        switch (this.index) {
             case 0: {
-                g9 offset = (g9)input;
+                AnimationVector2D vector = (AnimationVector2D)input;
                 // Each coordinate is rounded, then negatives clamp to 0. For example, (-0.6, 2.5)
                 // becomes (0, 3).
-                int round = Math.round(offset.a);
+                int round = Math.round(vector.v1);
                 int x = round < 0 ? 0 : round;
-                int roundY = Math.round(offset.b);
-                long packed = s4.k(x, roundY >= 0 ? roundY : zero);
-                result = new s60(packed);
+                int roundY = Math.round(vector.v2);
+                long packed = IntOffset.pack(x, roundY >= 0 ? roundY : zero);
+                result = new IntOffset(packed);
                 break;
             }
             case 1: {
                 int value = ((Number)input).intValue();
-                result = new f9(value);
+                result = new AnimationVector1D(value);
                 break;
             }
             case 2: {
                 // The cast truncates toward zero: 3.7 gives 3 and -3.7 gives -3.
-                result = (int)((f9)input).a;
+                result = (int)((AnimationVector1D)input).value;
                 break;
             }
             case 3: {
-                long packed = ((go0)input).a;
-                result = new g9(go0.d(packed), go0.e(packed));
+                long packed = ((Offset)input).packedValue;
+                result = new AnimationVector2D(Offset.getX(packed), Offset.getY(packed));
                 break;
             }
             case 4: {
-                g9 vector = (g9)input;
-                long packed = dg0.a(vector.a, vector.b);
-                result = new go0(packed);
+                AnimationVector2D vector = (AnimationVector2D)input;
+                long packed = Offset.pack(vector.v1, vector.v2);
+                result = new Offset(packed);
                 break;
             }
             case 5: {
-                kx0 rect = (kx0)input;
-                result = new i9(rect.a, rect.b, rect.c, rect.d);
+                Rect rect = (Rect)input;
+                result = new AnimationVector4D(rect.left, rect.top, rect.right, rect.bottom);
                 break;
             }
             case 6: {
-                i9 vector = (i9)input;
-                result = new kx0(vector.a, vector.b, vector.c, vector.d);
+                AnimationVector4D vector = (AnimationVector4D)input;
+                result = new Rect(vector.v1, vector.v2, vector.v3, vector.v4);
                 break;
             }
             case 7: {
-                long packed = ((u51)input).a;
-                result = new g9(u51.d(packed), u51.b(packed));
+                long packed = ((Size)input).packedValue;
+                result = new AnimationVector2D(Size.getWidth(packed), Size.getHeight(packed));
                 break;
             }
             case 8: {
-                g9 vector = (g9)input;
-                long size = sf0.d(vector.a, vector.b);
-                result = new u51(size);
+                AnimationVector2D vector = (AnimationVector2D)input;
+                long size = Size.pack(vector.v1, vector.v2);
+                result = new Size(size);
                 break;
             }
             case 9: {
@@ -132,7 +135,7 @@ public final class ConversionFunction extends Lambda implements ValueCallback {
                 view.getClass();
                 Object tag = view.getTag(R.id.view_tree_lifecycle_owner);
                 // Yields null when the tag is unset or holds some other type.
-                result = tag instanceof ke0 ? (ke0)tag : none;
+                result = tag instanceof LifecycleOwner ? (LifecycleOwner)tag : none;
                 break;
             }
             case 11: {
@@ -146,7 +149,7 @@ public final class ConversionFunction extends Lambda implements ValueCallback {
                 View view = (View)input;
                 view.getClass();
                 Object tag = view.getTag(R.id.view_tree_saved_state_registry_owner);
-                result = tag instanceof b11 ? (b11)tag : none;
+                result = tag instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner)tag : none;
                 break;
             }
             case 13: {
@@ -160,60 +163,60 @@ public final class ConversionFunction extends Lambda implements ValueCallback {
                 View view = (View)input;
                 view.getClass();
                 Object tag = view.getTag(R.id.view_tree_view_model_store_owner);
-                result = tag instanceof ck1 ? (ck1)tag : none;
+                result = tag instanceof ViewModelStoreOwner ? (ViewModelStoreOwner)tag : none;
                 break;
             }
             case 15: {
-                Boolean focusedProperty = im1.E((l00)input);
-                // When im1.E returns null, cases 15 and 16 fall back to true, while 17 and 22 fall
+                Boolean focusedProperty = FocusPropertiesKt.canFocusOrNull((FocusProperties)input);
+                // With no explicit value, cases 15 and 16 fall back to true, while 17 and 22 fall
                 // back to false.
                 result = focusedProperty != null ? focusedProperty.booleanValue() : fallback;
                 break;
             }
             case 16: {
-                Boolean focusedProperty = im1.E((l00)input);
+                Boolean focusedProperty = FocusPropertiesKt.canFocusOrNull((FocusProperties)input);
                 result = focusedProperty != null ? focusedProperty.booleanValue() : fallback;
                 break;
             }
             case 17: {
-                Boolean focusedProperty = im1.E((l00)input);
+                Boolean focusedProperty = FocusPropertiesKt.canFocusOrNull((FocusProperties)input);
                 result = focusedProperty != null ? focusedProperty.booleanValue() : zero != 0;
                 break;
             }
             case 18: {
-                pt ptNode = (pt)input;
-                // When d.p is set, q is cleared and traversal enters the children. Otherwise the
+                TraversableNode traversable = (TraversableNode)input;
+                // Attached: pendingRequest is cleared, traversal enters the children. Otherwise the
                 // whole subtree is skipped.
-                if (ptNode.d.p) {
-                    ptNode.q = null;
-                    result = cf1.ContinueTraversal;
+                if (traversable.node.isAttached) {
+                    traversable.pendingRequest = null;
+                    result = TraverseDescendantsAction.ContinueTraversal;
                 } else {
-                    result = cf1.SkipSubtreeAndContinueTraversal;
+                    result = TraverseDescendantsAction.SkipSubtreeAndContinueTraversal;
                 }
                 break;
             }
             case 19: {
                 // Keeps only the low 32 bits of the packed value as the second component and sets
                 // the first to 0.
-                long packed = s4.k(0, (int)(((s60)input).a & 0xffffffffL));
-                result = new s60(packed);
+                long packed = IntOffset.pack(0, (int)(((IntOffset)input).packedValue & 0xffffffffL));
+                result = new IntOffset(packed);
                 break;
             }
             case 20: {
-                long packed = s4.k(0, (int)(((s60)input).a & 0xffffffffL));
-                result = new s60(packed);
+                long packed = IntOffset.pack(0, (int)(((IntOffset)input).packedValue & 0xffffffffL));
+                result = new IntOffset(packed);
                 break;
             }
             case 21: {
-                te1 transition = (te1)input;
-                nw preEnter = nw.PreEnter;
-                nw visible = nw.Visible;
-                // Every branch yields rw.b.
-                result = transition.a(preEnter, visible) ? rw.b : transition.a(visible, nw.PostExit) ? rw.b : rw.b;
+                TransitionSegment transition = (TransitionSegment)input;
+                EnterExitState preEnter = EnterExitState.PreEnter;
+                EnterExitState visible = EnterExitState.Visible;
+                // Every branch yields DefaultSpringSpec.INSTANCE.
+                result = transition.isTransitioningTo(preEnter, visible) ? DefaultSpringSpec.INSTANCE : transition.isTransitioningTo(visible, EnterExitState.PostExit) ? DefaultSpringSpec.INSTANCE : DefaultSpringSpec.INSTANCE;
                 break;
             }
             case 22: {
-                Boolean focusedProperty = im1.E((l00)input);
+                Boolean focusedProperty = FocusPropertiesKt.canFocusOrNull((FocusProperties)input);
                 result = focusedProperty != null ? focusedProperty.booleanValue() : zero != 0;
                 break;
             }
@@ -224,7 +227,7 @@ public final class ConversionFunction extends Lambda implements ValueCallback {
             }
             // Any index above 23 ends here and returns TRUE after a null check on input.
             default: {
-                ((mu0)input).getClass();
+                ((ModifierNode)input).getClass();
                 result = Boolean.TRUE;
             }
         }

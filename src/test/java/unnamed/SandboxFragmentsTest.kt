@@ -2,6 +2,12 @@ package unnamed
 
 import android.view.View
 import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 import com.finiteoffice.forms.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,22 +24,22 @@ class SandboxFragmentsTest {
 
     @Test
     fun offsetsRoundToIntsAndClampNegatives() {
-        assertEquals(s60(s4.k(0, 3)), ConversionFunction.offsetToIntOffset.invoke(g9(-0.6f, 2.5f)))
-        assertEquals(s60(s4.k(1, 0)), convert(0, g9(1.4f, -3f)))
-        assertEquals(f9(5f), ConversionFunction.intToDp.invoke(5))
-        assertEquals(3, ConversionFunction.dpToInt.invoke(f9(3.7f)))
-        assertEquals(-3, convert(2, f9(-3.7f)))
+        assertEquals(IntOffset(IntOffset.pack(0, 3)), ConversionFunction.offsetToIntOffset.invoke(AnimationVector2D(-0.6f, 2.5f)))
+        assertEquals(IntOffset(IntOffset.pack(1, 0)), convert(0, AnimationVector2D(1.4f, -3f)))
+        assertEquals(AnimationVector1D(5f), ConversionFunction.intToDp.invoke(5))
+        assertEquals(3, ConversionFunction.dpToInt.invoke(AnimationVector1D(3.7f)))
+        assertEquals(-3, convert(2, AnimationVector1D(-3.7f)))
     }
 
     @Test
     fun packedValuesAndVectorsBothWays() {
-        val offset = dg0.a(1.5f, -2f)
-        assertEquals(g9(1.5f, -2f), ConversionFunction.packedToOffset.invoke(go0(offset)))
-        assertEquals(offset, (ConversionFunction.offsetToPacked.invoke(g9(1.5f, -2f)) as go0).a)
-        assertEquals(i9(1f, 2f, 3f, 4f), ConversionFunction.rectToRect.invoke(kx0(1f, 2f, 3f, 4f)))
-        assertEquals(kx0(1f, 2f, 3f, 4f), ConversionFunction.rectToRectF.invoke(i9(1f, 2f, 3f, 4f)))
-        assertEquals(g9(3f, 4f), ConversionFunction.sizeToOffset.invoke(u51(sf0.d(3f, 4f))))
-        assertEquals(sf0.d(3f, 4f), (ConversionFunction.offsetToSize.invoke(g9(3f, 4f)) as u51).a)
+        val offset = Offset.pack(1.5f, -2f)
+        assertEquals(AnimationVector2D(1.5f, -2f), ConversionFunction.packedToOffset.invoke(Offset(offset)))
+        assertEquals(offset, (ConversionFunction.offsetToPacked.invoke(AnimationVector2D(1.5f, -2f)) as Offset).packedValue)
+        assertEquals(AnimationVector4D(1f, 2f, 3f, 4f), ConversionFunction.rectToRect.invoke(Rect(1f, 2f, 3f, 4f)))
+        assertEquals(Rect(1f, 2f, 3f, 4f), ConversionFunction.rectToRectF.invoke(AnimationVector4D(1f, 2f, 3f, 4f)))
+        assertEquals(AnimationVector2D(3f, 4f), ConversionFunction.sizeToOffset.invoke(Size(Size.pack(3f, 4f))))
+        assertEquals(Size.pack(3f, 4f), (ConversionFunction.offsetToSize.invoke(AnimationVector2D(3f, 4f)) as Size).packedValue)
     }
 
     @Test
@@ -47,9 +53,12 @@ class SandboxFragmentsTest {
             assertNull(convert(index, parent))
         }
         val owners = mapOf(
-            10 to (R.id.view_tree_lifecycle_owner to object : ke0 {}),
-            12 to (R.id.view_tree_saved_state_registry_owner to object : b11 {}),
-            14 to (R.id.view_tree_view_model_store_owner to object : ck1 {}),
+            10 to (R.id.view_tree_lifecycle_owner to object : LifecycleOwner { override val lifecycle: Lifecycle get() = TODO() }),
+            12 to (R.id.view_tree_saved_state_registry_owner to object : SavedStateRegistryOwner {
+                override val lifecycle: Lifecycle get() = TODO()
+                override val savedStateRegistry: SavedStateRegistry get() = TODO()
+            }),
+            14 to (R.id.view_tree_view_model_store_owner to object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }),
         )
         for ((index, tagAndOwner) in owners) {
             val (tag, owner) = tagAndOwner
@@ -63,24 +72,24 @@ class SandboxFragmentsTest {
 
     @Test
     fun focusTraversalTransitionAndTheRest() {
-        for (index in listOf(15, 16)) assertEquals(true, convert(index, l00(null)))
-        for (index in listOf(17, 22)) assertEquals(false, convert(index, l00(null)))
-        assertEquals(false, convert(15, l00(false)))
-        assertEquals(true, convert(22, l00(true)))
+        for (index in listOf(15, 16)) assertEquals(true, convert(index, FocusProperties(null)))
+        for (index in listOf(17, 22)) assertEquals(false, convert(index, FocusProperties(null)))
+        assertEquals(false, convert(15, FocusProperties(false)))
+        assertEquals(true, convert(22, FocusProperties(true)))
 
-        val attached = pt().apply { p = true; q = "request" }
-        assertEquals(cf1.ContinueTraversal, convert(18, attached))
-        assertNull(attached.q)
-        val detached = pt().apply { q = "request" }
-        assertEquals(cf1.SkipSubtreeAndContinueTraversal, convert(18, detached))
-        assertEquals("request", detached.q)
+        val attached = TraversableNode().apply { isAttached = true; pendingRequest = "request" }
+        assertEquals(TraverseDescendantsAction.ContinueTraversal, convert(18, attached))
+        assertNull(attached.pendingRequest)
+        val detached = TraversableNode().apply { pendingRequest = "request" }
+        assertEquals(TraverseDescendantsAction.SkipSubtreeAndContinueTraversal, convert(18, detached))
+        assertEquals("request", detached.pendingRequest)
 
-        for (segment in listOf(te1(nw.PreEnter, nw.Visible), te1(nw.Visible, nw.PostExit), te1(nw.PostExit, nw.PreEnter))) {
-            assertSame(rw.b, convert(21, segment))
+        for (segment in listOf(TransitionSegment(EnterExitState.PreEnter, EnterExitState.Visible), TransitionSegment(EnterExitState.Visible, EnterExitState.PostExit), TransitionSegment(EnterExitState.PostExit, EnterExitState.PreEnter))) {
+            assertSame(DefaultSpringSpec.INSTANCE, convert(21, segment))
         }
-        for (index in listOf(19, 20)) assertEquals(s60(s4.k(0, -7)), convert(index, s60(s4.k(5, -7))))
+        for (index in listOf(19, 20)) assertEquals(IntOffset(IntOffset.pack(0, -7)), convert(index, IntOffset(IntOffset.pack(5, -7))))
         assertNull(convert(23, 4))
-        assertEquals(true, convert(24, object : mu0 {}))
+        assertEquals(true, convert(24, object : ModifierNode {}))
     }
 
     @Test
