@@ -144,7 +144,7 @@ object Updaters {
     @JvmStatic fun mapCapacity(n: Int): Int = if (n < 3) n + 1 else n + n / 3
 
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun <K, V> putAll(map: MutableMap<K, V>, pairs: Array<out QuestionType>) {
+    @JvmStatic fun <K, V> putAll(map: MutableMap<K, V>, pairs: Array<out Pair<Any?, Any?>>) {
         for (pair in pairs) map[pair.first as K] = pair.second as V
     }
 }

@@ -70,8 +70,6 @@ object States {
     @JvmStatic fun mutableState(value: Any?, policy: StatePolicy?): MutableValue<Any?> = StateKit.mutableStateOf(value, policy)
 }
 
-/** Kotlin's Pair under the name the app gives it; id and label read its first and second. */
-typealias QuestionType = Pair<Any?, Any?>
-
-val QuestionType.id: Any? get() = first
-val QuestionType.label: Any? get() = second
+/** A question type's id and label, as the type list holds them in pairs. */
+val Pair<Any?, Any?>.id: Any? get() = first
+val Pair<Any?, Any?>.label: Any? get() = second

@@ -14,12 +14,12 @@ import unnamed.asString as textOf
 
 class FileUploadAction {
 
-    /** Uploads one picked file; fills [resultMap] with a [QuestionType] on success. */
+    /** Uploads one picked file; fills [resultMap] with a [Pair] on success. */
     suspend fun upload(
         context: Context,
         uri: Uri,
         fileName: String,
-        resultMap: StateMap<String, QuestionType>,
+        resultMap: StateMap<String, Pair<Any?, Any?>>,
         uploadKey: String,
         errorState: BooleanState<String?>
     ) {
@@ -48,7 +48,7 @@ class FileUploadAction {
             // resultMap unchanged.
             val fileId = asPrimitive(responseJson["id"]!!).text()
             val name = responseJson["name"]?.let { asPrimitive(it).text() } ?: displayName
-            resultMap[uploadKey] = QuestionType(fileId, name)
+            resultMap[uploadKey] = Pair(fileId, name)
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
             val msg = e.message ?: "Upload failed"
@@ -61,7 +61,7 @@ class FileUploadAction {
         formId: String,
         form: JsonMap,
         answers: StateMap<String, String>,
-        uploads: StateMap<String, QuestionType>,
+        uploads: StateMap<String, Pair<Any?, Any?>>,
         otherAnswers: BooleanState<String>,
         emailState: BooleanState<String>,
         confirmationState: BooleanState<String?>,

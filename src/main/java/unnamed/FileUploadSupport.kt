@@ -14,7 +14,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * sent as its own JSON kind. An uploaded file goes as {"id","name"}, and the free text in
  * [otherAnswers], when not blank, goes under "other".
  */
-fun buildPayload(answers: StateMap<String, String>, uploads: StateMap<String, QuestionType>, otherAnswers: MutableValue<String>): JsonObject {
+fun buildPayload(answers: StateMap<String, String>, uploads: StateMap<String, Pair<Any?, Any?>>, otherAnswers: MutableValue<String>): JsonObject {
     // Read through Map<String, Any?> so that no value is cast to the declared String.
     val stored: Map<String, Any?> = answers
     val payload = LinkedHashMap<String, JsonElement>()

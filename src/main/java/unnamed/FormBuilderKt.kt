@@ -15,15 +15,15 @@ import kotlinx.serialization.json.booleanOrNull
 import unnamed.AnyState as BooleanState
 
 // Accent colour palette.
-val colorOptions: List<QuestionType> = run {
-    val list = ArrayList<QuestionType>()
-    list.add(QuestionType("Purple", ColorValue(ComposeKit.color(4286331629L))))
-    list.add(QuestionType("Blue", ColorValue(ComposeKit.color(4281298925L))))
-    list.add(QuestionType("Green", ColorValue(ComposeKit.color(4279930700L))))
-    list.add(QuestionType("Orange", ColorValue(ComposeKit.color(4291057692L))))
-    list.add(QuestionType("Red", ColorValue(ComposeKit.color(4291178274L))))
-    list.add(QuestionType("Teal", ColorValue(ComposeKit.color(4279209871L))))
-    list.add(QuestionType("Slate", ColorValue(ComposeKit.color(4281549141L))))
+val colorOptions: List<Pair<Any?, Any?>> = run {
+    val list = ArrayList<Pair<Any?, Any?>>()
+    list.add(Pair("Purple", ColorValue(ComposeKit.color(4286331629L))))
+    list.add(Pair("Blue", ColorValue(ComposeKit.color(4281298925L))))
+    list.add(Pair("Green", ColorValue(ComposeKit.color(4279930700L))))
+    list.add(Pair("Orange", ColorValue(ComposeKit.color(4291057692L))))
+    list.add(Pair("Red", ColorValue(ComposeKit.color(4291178274L))))
+    list.add(Pair("Teal", ColorValue(ComposeKit.color(4279209871L))))
+    list.add(Pair("Slate", ColorValue(ComposeKit.color(4281549141L))))
     // toList returns a new read-only list, so the builder list does not escape.
     list.toList()
 }
@@ -32,23 +32,23 @@ val colorOptions: List<QuestionType> = run {
  * Ids must stay unique, because labelForType takes the first match. The list order is the order in
  * which the types are listed.
  */
-val questionTypes: List<QuestionType> = listOf(
-    QuestionType("short_text", "Short answer"),
-    QuestionType("long_text", "Paragraph"),
-    QuestionType("choice", "Multiple choice"),
-    QuestionType("checkbox", "Checkboxes"),
-    QuestionType("dropdown", "Dropdown"),
-    QuestionType("linear_scale", "Linear scale"),
-    QuestionType("number", "Number"),
-    QuestionType("email", "Email"),
-    QuestionType("phone", "Phone"),
-    QuestionType("url", "Website / URL"),
-    QuestionType("date", "Date"),
-    QuestionType("time", "Time"),
-    QuestionType("rating", "Rating"),
-    QuestionType("grid", "Multiple-choice grid"),
-    QuestionType("ranking", "Ranking"),
-    QuestionType("section", "Section / page break")
+val questionTypes: List<Pair<Any?, Any?>> = listOf(
+    Pair("short_text", "Short answer"),
+    Pair("long_text", "Paragraph"),
+    Pair("choice", "Multiple choice"),
+    Pair("checkbox", "Checkboxes"),
+    Pair("dropdown", "Dropdown"),
+    Pair("linear_scale", "Linear scale"),
+    Pair("number", "Number"),
+    Pair("email", "Email"),
+    Pair("phone", "Phone"),
+    Pair("url", "Website / URL"),
+    Pair("date", "Date"),
+    Pair("time", "Time"),
+    Pair("rating", "Rating"),
+    Pair("grid", "Multiple-choice grid"),
+    Pair("ranking", "Ranking"),
+    Pair("section", "Section / page break")
 )
 
 /**
@@ -2016,7 +2016,7 @@ fun defaultSettingsFor(type: String): LinkedHashMap<String, JsonElement> {
         map["min"] = JsonPrimitive(1)
         map["max"] = JsonPrimitive(5)
         val scale = JsonObject(map)
-        val entries = arrayOf(QuestionType("scale", scale))
+        val entries = arrayOf(Pair("scale", scale))
         val result = LinkedHashMap<String, JsonElement>(Updaters.mapCapacity(1))
         Updaters.putAll(result, entries)
         return result
@@ -2032,7 +2032,7 @@ fun defaultSettingsFor(type: String): LinkedHashMap<String, JsonElement> {
         columns.add(JsonPrimitive("Column 2"))
         val columnsArray = JsonArray(columns)
         val multi = JsonPrimitive(false)
-        val entries = arrayOf(QuestionType("rows", rowsArray), QuestionType("columns", columnsArray), QuestionType("multi", multi))
+        val entries = arrayOf(Pair("rows", rowsArray), Pair("columns", columnsArray), Pair("multi", multi))
         val result = LinkedHashMap<String, JsonElement>(Updaters.mapCapacity(3))
         Updaters.putAll(result, entries)
         return result

@@ -200,7 +200,7 @@ fun RespondentScreen(token: String, accent: Long, composer: Composer, changed: I
         val formState = rememberCallback(composer, false) { StateKit.mutableStateOf(null, policy) }
         val loadErrorState = rememberCallback(composer, false) { StateKit.mutableStateOf(null, policy) }
         val answers = rememberCallback(composer, false) { StateMap<String, String>() }
-        val uploads = rememberCallback(composer, false) { StateMap<String, QuestionType>() }
+        val uploads = rememberCallback(composer, false) { StateMap<String, Pair<Any?, Any?>>() }
         val otherState = rememberCallback(composer, false) { MutableValue("", policy) }
         val emailState = rememberCallback(composer, false) { MutableValue("", policy) }
         val confirmationState = rememberCallback(composer, false) { MutableValue<String?>(null, policy) }
@@ -294,7 +294,7 @@ fun RespondentScreen(token: String, accent: Long, composer: Composer, changed: I
 class SubmitAction(
     private val scope: CoroutineScope, private val token: String, private val settings: JsonObject, private val fields: List<FormField>,
     private val answers: StateMap<String, String>,
-    private val uploads: StateMap<String, QuestionType>, private val otherState: MutableValue<String>, private val emailState: MutableValue<String>,
+    private val uploads: StateMap<String, Pair<Any?, Any?>>, private val otherState: MutableValue<String>, private val emailState: MutableValue<String>,
     private val confirmationState: MutableValue<String?>, private val errorState: MutableValue<String?>, private val submittingState: MutableValue<Boolean>
 ) : ActionCallback {
     override fun invoke(): Any? {
@@ -318,7 +318,7 @@ class SubmitAction(
  * uploaded for the form of [token] into [uploads] under the question's id.
  */
 class FilePickAction(
-    private val context: Context, @JvmField val token: String, @JvmField val uploads: StateMap<String, QuestionType>,
+    private val context: Context, @JvmField val token: String, @JvmField val uploads: StateMap<String, Pair<Any?, Any?>>,
     @JvmField val fieldId: String, @JvmField val errorState: MutableValue<String?>
 ) : ActionCallback {
     override fun invoke(): Any? {

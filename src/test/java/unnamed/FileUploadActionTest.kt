@@ -41,7 +41,7 @@ class FileUploadActionTest {
             Uri.parse("content://picked/$name").also { shadowOf(context.contentResolver).registerInputStream(it, bytes.inputStream()) }
         }
         val form = FormApi.updateForm(FormApi.createForm("CV").id, "CV", "", emptyList(), true)
-        val files = StateMap<String, QuestionType>()
+        val files = StateMap<String, Pair<Any?, Any?>>()
         FileUploadAction().upload(context, picked("notes.txt", "hello".toByteArray()), form.token, files, "f", error)
         assertNull(error.value)
         assertEquals("notes.txt", files["f"]!!.label)
