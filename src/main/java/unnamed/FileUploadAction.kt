@@ -7,7 +7,7 @@ import android.provider.OpenableColumns
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.JsonObject as JsonMap
+import kotlinx.serialization.json.JsonObject
 import unnamed.MutableValue as BooleanState
 import unnamed.asBoolean as isTrue
 import unnamed.asString as textOf
@@ -59,7 +59,7 @@ class FileUploadAction {
     /** Submits the filled form and shows either the confirmation text or an error. */
     suspend fun submit(
         formId: String,
-        form: JsonMap,
+        form: JsonObject,
         answers: StateMap<String, String>,
         uploads: StateMap<String, Pair<Any?, Any?>>,
         otherAnswers: BooleanState<String>,
@@ -71,7 +71,7 @@ class FileUploadAction {
         // The catch only records the failure, so the success and error handling below run outside
         // the try.
         var caught: Throwable? = null
-        var raw: JsonMap? = null
+        var raw: JsonObject? = null
         try {
             val submitPayload = buildPayload(answers, uploads, otherAnswers)
             // Email is sent only when the form sets collectEmail. Otherwise it is an empty string.

@@ -117,7 +117,7 @@ public final class QuestionContent implements ComposableRenderer {
             }
             composer.endGroup(false);
             // Points show only when showPoints is set and properties holds a non-null "points".
-            // That value must be a JsonValue or the cast throws.
+            // That value must be a JsonElement or the cast throws.
             if (this.showPoints && properties.get("points") != null) {
                 composer.startGroup(-76991821);
                 Texts.text("  (" + ListUtils.formatPoints((JsonElement) properties.get("points")) + " pt)", null, ThemeColors.subtle, TextUnits.sp(12), null, 0L, null, 0L, 0,
@@ -448,7 +448,7 @@ public final class QuestionContent implements ComposableRenderer {
                                 break;
                             }
                             composer.startGroup(569753131);
-                            // Bounds come from properties "scale" only when it is a JsonMap.
+                            // Bounds come from properties "scale" only when it is a JsonObject.
                             // Anything else keeps both defaults.
                             Object scaleEntry = properties.get("scale");
                             JsonObject scale;
