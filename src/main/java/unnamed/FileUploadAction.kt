@@ -8,7 +8,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
-import unnamed.MutableValue as BooleanState
 import unnamed.asBoolean as isTrue
 import unnamed.asString as textOf
 
@@ -21,7 +20,7 @@ class FileUploadAction {
         fileName: String,
         resultMap: StateMap<String, Pair<Any?, Any?>>,
         uploadKey: String,
-        errorState: BooleanState<String?>
+        errorState: MutableValue<String?>
     ) {
         // Used when the query returns null, has no DISPLAY_NAME column, has no rows, or holds a
         // null name.
@@ -62,11 +61,11 @@ class FileUploadAction {
         form: JsonObject,
         answers: StateMap<String, String>,
         uploads: StateMap<String, Pair<Any?, Any?>>,
-        otherAnswers: BooleanState<String>,
-        emailState: BooleanState<String>,
-        confirmationState: BooleanState<String?>,
-        errorState: BooleanState<String?>,
-        isSubmitting: BooleanState<Boolean>
+        otherAnswers: MutableValue<String>,
+        emailState: MutableValue<String>,
+        confirmationState: MutableValue<String?>,
+        errorState: MutableValue<String?>,
+        isSubmitting: MutableValue<Boolean>
     ) {
         // The catch only records the failure, so the success and error handling below run outside
         // the try.

@@ -12,7 +12,6 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
-import unnamed.AnyState as BooleanState
 
 // Accent colour palette.
 val colorOptions: List<Pair<Any?, Any?>> = run {
@@ -217,7 +216,7 @@ fun QuestionCard(
             cached = StateKit.mutableStateOf(false, Alignments.structuralPolicy)
             composer.updateRememberedValue(cached)
         }
-        val expandedState = cached as BooleanState
+        val expandedState = cached as AnyState
         ButtonKit.card(androidx.compose.foundation.layout.a.j(androidx.compose.foundation.layout.b.c(ModifierRoot.INSTANCE, 1.0F), 0.0F, 5.0F, 1),
             null, null, null, null,
             ComposeCache.lambda(-2113042340, QuestionCardContent(field, onChange, accent, quizMode, allFields, index, onMove, count, onDelete, expandedState), composer), composer, 196614)
@@ -279,31 +278,31 @@ fun FormEditor(
             cachedTitle = StateKit.mutableStateOf("", policy)
             composer.updateRememberedValue(cachedTitle)
         }
-        val titleState = cachedTitle as BooleanState
+        val titleState = cachedTitle as AnyState
         var cachedDescription = composer.rememberedValue()
         if (cachedDescription == empty) {
             cachedDescription = StateKit.mutableStateOf("", policy)
             composer.updateRememberedValue(cachedDescription)
         }
-        val descriptionState = cachedDescription as BooleanState
+        val descriptionState = cachedDescription as AnyState
         var cachedSaving = composer.rememberedValue()
         if (cachedSaving == empty) {
             cachedSaving = StateKit.mutableStateOf(false, policy)
             composer.updateRememberedValue(cachedSaving)
         }
-        val savingState = cachedSaving as BooleanState
+        val savingState = cachedSaving as AnyState
         var cachedToken = composer.rememberedValue()
         if (cachedToken == empty) {
             cachedToken = StateKit.mutableStateOf("", policy)
             composer.updateRememberedValue(cachedToken)
         }
-        val tokenState = cachedToken as BooleanState
+        val tokenState = cachedToken as AnyState
         var cachedTab = composer.rememberedValue()
         if (cachedTab == empty) {
             cachedTab = StateKit.mutableStateOf(zero, policy)
             composer.updateRememberedValue(cachedTab)
         }
-        val tabState = cachedTab as BooleanState
+        val tabState = cachedTab as AnyState
         var cachedFields = composer.rememberedValue()
         if (cachedFields == empty) {
             // The field list is remembered as one object rather than a state value. The same
@@ -318,37 +317,37 @@ fun FormEditor(
             cachedSettings = StateKit.mutableStateOf(JsonObject(emptyMap()), policy)
             composer.updateRememberedValue(cachedSettings)
         }
-        val settingsState = cachedSettings as BooleanState
+        val settingsState = cachedSettings as AnyState
         var cachedPage = composer.rememberedValue()
         if (cachedPage == empty) {
             cachedPage = StateKit.mutableStateOf(zero, policy)
             composer.updateRememberedValue(cachedPage)
         }
-        val pageState = cachedPage as BooleanState
+        val pageState = cachedPage as AnyState
         var cachedLoaded = composer.rememberedValue()
         if (cachedLoaded == empty) {
             cachedLoaded = StateKit.mutableStateOf(false, policy)
             composer.updateRememberedValue(cachedLoaded)
         }
-        val loadedState = cachedLoaded as BooleanState
+        val loadedState = cachedLoaded as AnyState
         var cachedStatus = composer.rememberedValue()
         if (cachedStatus == empty) {
             cachedStatus = StateKit.mutableStateOf(null, policy)
             composer.updateRememberedValue(cachedStatus)
         }
-        val statusState = cachedStatus as BooleanState
+        val statusState = cachedStatus as AnyState
         var cachedDialog = composer.rememberedValue()
         if (cachedDialog == empty) {
             cachedDialog = StateKit.mutableStateOf(false, policy)
             composer.updateRememberedValue(cachedDialog)
         }
-        val dialogState = cachedDialog as BooleanState
+        val dialogState = cachedDialog as AnyState
         var cachedError = composer.rememberedValue()
         if (cachedError == empty) {
             cachedError = StateKit.mutableStateOf(null, policy)
             composer.updateRememberedValue(cachedError)
         }
-        val errorState = cachedError as BooleanState
+        val errorState = cachedError as AnyState
         // (dirty and 0xe) == 4 means formId changed. The effect lambda is rebuilt so it captures
         // the new id and the same state objects; reusing the old one would load the previous form.
         val formIdChanged = (dirty and 0xe) == 4
@@ -403,14 +402,14 @@ fun FormEditor(
 /**
  * Throws when the state does not hold a Boolean.
  */
-fun toBoolean(state: BooleanState): Boolean {
+fun toBoolean(state: AnyState): Boolean {
     return state.value as Boolean
 }
 
 /**
  * The token is appended as it stands; tokenState starts as "" until the form's data sets it.
  */
-fun buildFillUrl(tokenState: BooleanState): String {
+fun buildFillUrl(tokenState: AnyState): String {
     return "https://forms.example/forms/fill.html?t=" + (tokenState.value as String)
 }
 
@@ -436,19 +435,19 @@ fun FormRoute(accent: Long, onUserAction: ValueCallback, composer: Composer, cha
             cachedScreen = StateKit.mutableStateOf("home", policy)
             composer.updateRememberedValue(cachedScreen)
         }
-        val screenState = cachedScreen as BooleanState
+        val screenState = cachedScreen as AnyState
         var cachedFormId = composer.rememberedValue()
         if (cachedFormId == empty) {
             cachedFormId = StateKit.mutableStateOf(null, policy)
             composer.updateRememberedValue(cachedFormId)
         }
-        val formIdState = cachedFormId as BooleanState
+        val formIdState = cachedFormId as AnyState
         var cachedUser = composer.rememberedValue()
         if (cachedUser == empty) {
             cachedUser = StateKit.mutableStateOf(null, policy)
             composer.updateRememberedValue(cachedUser)
         }
-        val userState = cachedUser as BooleanState
+        val userState = cachedUser as AnyState
         var cachedEffect = composer.rememberedValue()
         if (cachedEffect == empty) {
             cachedEffect = LoadUserEffect(userState, null)
@@ -531,25 +530,25 @@ fun FormPreviewPane(accent: Long, user: UserProfile?, onUserAction: ValueCallbac
             cachedForms = StateKit.mutableStateOf(null, policy)
             composer.updateRememberedValue(cachedForms)
         }
-        val formsState = cachedForms as BooleanState
+        val formsState = cachedForms as AnyState
         var cachedError = composer.rememberedValue()
         if (cachedError == empty) {
             cachedError = StateKit.mutableStateOf(null, policy)
             composer.updateRememberedValue(cachedError)
         }
-        val errorState = cachedError as BooleanState
+        val errorState = cachedError as AnyState
         var cachedTarget = composer.rememberedValue()
         if (cachedTarget == empty) {
             cachedTarget = StateKit.mutableStateOf(null, policy)
             composer.updateRememberedValue(cachedTarget)
         }
-        val confirmTargetState = cachedTarget as BooleanState
+        val confirmTargetState = cachedTarget as AnyState
         var cachedAction = composer.rememberedValue()
         if (cachedAction == empty) {
             cachedAction = StateKit.mutableStateOf(null, policy)
             composer.updateRememberedValue(cachedAction)
         }
-        val actionState = cachedAction as BooleanState
+        val actionState = cachedAction as AnyState
         var cachedEffect = composer.rememberedValue()
         if (cachedEffect == empty) {
             cachedEffect = LoadFormsEffect(formsState, errorState, null, 17)
@@ -874,13 +873,13 @@ fun LogicEditor(field: FormField, fields: List<FormField>, onChange: ValueCallba
                 cachedSourceMenu = StateKit.mutableStateOf(false, policy)
                 composer.updateRememberedValue(cachedSourceMenu)
             }
-            val sourceMenuState = cachedSourceMenu as BooleanState
+            val sourceMenuState = cachedSourceMenu as AnyState
             var cachedValueMenu = composer.rememberedValue()
             if (cachedValueMenu == empty) {
                 cachedValueMenu = StateKit.mutableStateOf(false, policy)
                 composer.updateRememberedValue(cachedValueMenu)
             }
-            val valueMenuState = cachedValueMenu as BooleanState
+            val valueMenuState = cachedValueMenu as AnyState
             val conditionPolicy = RowLayout.measurePolicy(startArrangement, centerVertically, composer, 48)
             val conditionKeyHash = composer.compoundKeyHash
             val conditionLocals = composer.currentCompositionLocalMap()
@@ -1024,20 +1023,20 @@ fun ProfileHeader(accent: Long, user: UserProfile?, onUserAction: ValueCallback,
             cachedMenu = StateKit.mutableStateOf(false, policy)
             composer.updateRememberedValue(cachedMenu)
         }
-        val menuState = cachedMenu as BooleanState
+        val menuState = cachedMenu as AnyState
         var character: Char? = null
         var cachedAction = composer.rememberedValue()
         if (cachedAction == empty) {
             cachedAction = StateKit.mutableStateOf(null, policy)
             composer.updateRememberedValue(cachedAction)
         }
-        val actionState = cachedAction as BooleanState
+        val actionState = cachedAction as AnyState
         var cachedDialog = composer.rememberedValue()
         if (cachedDialog == empty) {
             cachedDialog = StateKit.mutableStateOf(null, policy)
             composer.updateRememberedValue(cachedDialog)
         }
-        val dialogState = cachedDialog as BooleanState
+        val dialogState = cachedDialog as AnyState
         // This cast requires a signed-in user to have a non-null name. With no user the name is
         // "U". Splitting on space, dot and at-sign turns "first.last@host" into three parts.
         val parts = (if (user != null) user.name as String else "U").split(" ", ".", "@")
@@ -1118,7 +1117,7 @@ fun ProfileHeader(accent: Long, user: UserProfile?, onUserAction: ValueCallback,
                 cachedBusy = StateKit.mutableStateOf(false, policy)
                 composer.updateRememberedValue(cachedBusy)
             }
-            val busyState = cachedBusy as BooleanState
+            val busyState = cachedBusy as AnyState
             var cachedDismiss = composer.rememberedValue()
             if (cachedDismiss == empty) {
                 // Dismissing resets both busyState and dialogState through one remembered action.
@@ -1280,7 +1279,7 @@ fun AnswerKeySection(field: FormField, onChange: ValueCallback, composer: Compos
                     cachedMenu = StateKit.mutableStateOf(false, Alignments.structuralPolicy)
                     composer.updateRememberedValue(cachedMenu)
                 }
-                val menuState = cachedMenu as BooleanState
+                val menuState = cachedMenu as AnyState
                 val boxPolicy = BoxLayout.measurePolicy(Alignments.topStart, false)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap()
@@ -1353,13 +1352,13 @@ fun ResponsesList(formId: String, accent: Long, published: Boolean, questions: L
             cachedResponses = StateKit.mutableStateOf(null, policy)
             composer.updateRememberedValue(cachedResponses)
         }
-        val responsesState = cachedResponses as BooleanState
+        val responsesState = cachedResponses as AnyState
         var cachedTab = composer.rememberedValue()
         if (cachedTab == empty) {
             cachedTab = StateKit.mutableStateOf(0, policy)
             composer.updateRememberedValue(cachedTab)
         }
-        val tabState = cachedTab as BooleanState
+        val tabState = cachedTab as AnyState
         // A changed formId rebuilds the load lambda, and the launchedEffect keyed on formId
         // restarts it, so responses from another form are not kept.
         val formIdChanged = (dirty and 0xe) == 4
@@ -1666,7 +1665,7 @@ fun OptionsEditor(response: JsonObject, accent: Long, content: BiCallback, compo
             cachedExpanded = StateKit.mutableStateOf(false, Alignments.structuralPolicy)
             composer.updateRememberedValue(cachedExpanded)
         }
-        val expandedState = cachedExpanded as BooleanState
+        val expandedState = cachedExpanded as AnyState
         // Both lookups capture `response` and are rebuilt together when a different response
         // instance arrives. They differ only in the 0 or 1 argument.
         val responseChanged = composer.changedInstance(response)
@@ -1953,8 +1952,8 @@ fun TypeSpecificSettings(field: FormField, onChange: ValueCallback, composer: Co
 
 // Saves the form; on failure shows "Save failed" and returns false.
 suspend fun saveForm(
-    formId: String, fields: FieldList, titleState: BooleanState, descriptionState: BooleanState, settingsState: BooleanState,
-    firstResultState: BooleanState, secondResultState: BooleanState, errorState: BooleanState, publish: Boolean?
+    formId: String, fields: FieldList, titleState: AnyState, descriptionState: AnyState, settingsState: AnyState,
+    firstResultState: AnyState, secondResultState: AnyState, errorState: AnyState, publish: Boolean?
 ): Boolean {
     // runCatching catches every Throwable raised in the block, including a failed cast of a state
     // value. Any of them but a cancellation, which goes on to the caller, ends as "Save failed".
@@ -1981,7 +1980,7 @@ suspend fun saveForm(
 }
 
 // Loads the user's forms; on failure sets an error message.
-suspend fun loadForms(formsState: BooleanState, errorState: BooleanState) {
+suspend fun loadForms(formsState: AnyState, errorState: AnyState) {
     // A failure leaves formsState at its previous value, which is null before the first successful
     // load.
     val result = runCatching {
