@@ -1,4 +1,4 @@
-// Stand-in for the Compose runtime's composer (Compose is not on the registries here). It keeps a
+// Stand-in for the Compose runtime's composer, as the app's compiled composables call it. It keeps a
 // slot table of keyed groups so that remembered values and state survive later passes, and builds a
 // fresh tree of UiNode on every pass. Every pass recomposes from the root, so nothing is skipped.
 package unnamed

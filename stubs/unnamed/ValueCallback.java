@@ -1,7 +1,6 @@
-// Stand-in for the Compose runtime's function types (the UI library is not on the registries here).
+// Stand-in for the Compose runtime's function types: a function of one argument (Kotlin's Function1).
 package unnamed;
 
-/** A function of one argument (Kotlin's Function1). */
 public interface ValueCallback {
     Object invoke(Object value);
 }

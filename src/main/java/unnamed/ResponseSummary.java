@@ -28,9 +28,9 @@ public final class ResponseSummary implements ComposableRenderer {
 	}
 
 	@Override
-	public final Object render(Object obj, Object obj2, Object obj3) {
-		Composer composer = (Composer) obj2;
-		int intValue = ((Number) obj3).intValue();
+	public final Object render(Object scope, Object composerArg, Object changedArg) {
+		Composer composer = (Composer) composerArg;
+		int intValue = ((Number) changedArg).intValue();
 		if ((intValue & 17) != 16 || !composer.z()) {
 			BlankModifier modifier = BlankModifier.INSTANCE;
 			UiModifier padding = androidx.compose.foundation.layout.a.h(modifier, 14.0f);
