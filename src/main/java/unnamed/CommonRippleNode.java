@@ -114,7 +114,7 @@ public final class CommonRippleNode extends RippleNode {
 								}
 								if (animation.e == null) {
 									//Move to its center
-									animation.e = new Offset(Offset.pack(Size.getWidth(canvasScope.getSize()) / 2.0F, Size.getHeight(canvasScope.getSize()) / 2.0F));
+									animation.e = new Offset(canvasScope.getCenter());
 								}
 								// Alpha is 1 while k is true and j is false. Otherwise it is the
 								// current value of f.
